@@ -1,0 +1,4 @@
+package com.selrivik.face.controller;
+
+public class Back {
+}

@@ -1,0 +1,229 @@
+package com.selrivik.face.controller;
+
+import com.alibaba.fastjson.JSONObject;
+import com.selrivik.face.repo.GroupsRepository;
+import com.selrivik.face.util.Result;
+
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
+import java.util.HashMap;
+import java.util.Map;
+
+import javax.servlet.http.HttpServletRequest;
+
+import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.web.bind.annotation.CrossOrigin;
+import org.springframework.web.bind.annotation.RequestMapping;
+import org.springframework.web.bind.annotation.RequestParam;
+import org.springframework.web.bind.annotation.RestController;
+import org.springframework.web.multipart.MultipartFile;
+
+@RestController
+@RequestMapping(value = "/api")
+@CrossOrigin
+public class PeopleManagementController {
+
+    @Autowired
+    private GroupsRepository groupsRepository;
+
+    private static String encodeParam(Object value) throws UnsupportedEncodingException {
+        return URLEncoder.encode(String.valueOf(value), "UTF-8");
+    }
+
+    private static String encodePathSegment(Object value) throws UnsupportedEncodingException {
+        return encodeParam(value).replace("+", "%20").replace(".", "%2E");
+    }
+
+    //更新人脸底库------------结果为删除后只有新上传的照片(单张图片)
+    @RequestMapping("/updatepersion")
+    public Result addgroupspeople11(HttpServletRequest request,
+                                  @RequestParam(name = "group_id") String group_id,
+                                  @RequestParam(name = "name") String name,
+                                  @RequestParam(name = "photo") MultipartFile photo,
+                                  @RequestParam(name = "idcard") String idcard,
+                                  @RequestParam(name = "id") Integer id) throws Exception {
+
+        //   删除原人脸底库
+        String URL03 = "http://203.0.113.10:8089/api/fr/personnels/" + id;
+        com.selrivik.face.util.HttpClient httpClient1 = new com.selrivik.face.util.HttpClient(URL03);
+        httpClient1.setHttps(false);
+        //调用删除方法删除人脸底库
+        String content = com.selrivik.face.util.HttpClient.doDelete(URL03);
+        //json字符串--简单对象型
+        JSONObject jsonObject = JSONObject.parseObject(content);
+        System.out.println("删除成功了" + jsonObject);
+        //上传信息，更新人脸底库
+        System.out.println(name);
+        String URL = "http://203.0.113.10:8089/api/fr/personnels";
+        System.out.println(URL);
+        com.selrivik.face.util.HttpClient httpClient = new com.selrivik.face.util.HttpClient(URL);
+        httpClient.setHttps(false);
+        Map<String, String> parammap = new HashMap<>();
+        Map<String, String> header = new HashMap<>();
+        parammap.put("idcard", idcard);
+        parammap.put("group_id",group_id);
+        parammap.put("name", name);
+        String content01 = com.selrivik.face.util.HttpClient.httpClientUploadFilePost(URL, photo, header, parammap);
+        JSONObject jsonObject01 = JSONObject.parseObject(content01);
+        System.out.println("添加底库");
+        return new Result(10000,"添加成功", jsonObject01);
+    }
+
+    //上传人脸底库------------加入底库（单张图片）
+    @RequestMapping("/addpersion")
+    public Result addgroupspeople1(HttpServletRequest request,
+                             @RequestParam(name = "group_id") String group_id,
+                             @RequestParam(name = "name") String name,
+                             @RequestParam(name = "photo") MultipartFile photo,
+                             @RequestParam(name = "idcard") String idcard,
+                             @RequestParam(name = "id", required = false)Integer id) throws Exception {
+        //判断传递下来的是否为编辑底库
+        System.out.println(id);
+        if (id != null){
+            //   删除原人脸底库
+            String URL03 = "http://203.0.113.10:8089/api/fr/personnels/" + id;
+            com.selrivik.face.util.HttpClient httpClient1 = new com.selrivik.face.util.HttpClient(URL03);
+            httpClient1.setHttps(false);
+            //调用删除方法删除人脸底库
+            String content = com.selrivik.face.util.HttpClient.doDelete(URL03);
+            //json字符串--简单对象型
+            JSONObject jsonObject = JSONObject.parseObject(content);
+            System.out.println("删除成功了" + jsonObject);
+            //上传信息，更新人脸底库
+            System.out.println(name);
+        }
+        //添加底库
+        String URL = "http://203.0.113.10:8089/api/fr/personnels";
+        System.out.println(URL);
+        com.selrivik.face.util.HttpClient httpClient = new com.selrivik.face.util.HttpClient(URL);
+        httpClient.setHttps(false);
+        Map<String, String> parammap = new HashMap<>();
+        Map<String, String> header = new HashMap<>();
+        parammap.put("idcard", idcard);
+        parammap.put("group_id",group_id);
+        parammap.put("name", name);
+        String content01 = com.selrivik.face.util.HttpClient.httpClientUploadFilePost(URL, photo, header, parammap);
+        JSONObject jsonObject01 = JSONObject.parseObject(content01);
+        System.out.println("添加底库");
+        return new Result(10000,"添加成功", jsonObject01);
+    }
+
+    //组的管理-----------增加新组
+    @RequestMapping("/fr/groups")
+    public Result addgroupspeople(HttpServletRequest request,
+                             @RequestParam(name = "name") String name) throws Exception {
+
+        //添加底库
+        System.out.println(name);
+        String URL = "http://203.0.113.10:8089/api/fr/groups";
+        System.out.println(URL);
+        com.selrivik.face.util.HttpClient httpClient = new com.selrivik.face.util.HttpClient(URL);
+        httpClient.setHttps(false);
+        httpClient.addParameter("name", name);
+        httpClient.post();
+        String content01 = httpClient.getContent();
+        JSONObject jsonObject01 = JSONObject.parseObject(content01);
+        System.out.println("添加底库");
+        return new Result(10000,"添加成功", jsonObject01);
+    }
+
+
+    //编辑更新底库信息
+    @RequestMapping("/updataGroups")
+    public Result updataGroups(HttpServletRequest request,
+                            @RequestParam(name = "id", required = false)String id,
+                            @RequestParam(name = "name", required = false) String name,
+                               @RequestParam(name = "mark", required = false) String mark) throws Exception {
+
+        System.out.println(name);
+        String URL = "http://203.0.113.10:8089/api/groups/"+encodePathSegment(id);
+        com.selrivik.face.util.HttpClient httpClient = new com.selrivik.face.util.HttpClient(URL);
+        httpClient.setHttps(false);
+        Map<String, String> map = new HashMap<>();
+        map.put("name",name);
+        map.put("mark",mark);
+        map.put("id",id);
+        String content01 = com.selrivik.face.util.HttpClient.httpClientUploadFilePut(URL, map);
+        JSONObject jsonObject01 = JSONObject.parseObject(content01);
+        System.out.println("编辑底库信息");
+        return new Result(10000,"编辑成功", jsonObject01);
+    }
+
+    //删除指定底库人员
+    @RequestMapping("/deleteperson")
+    public Result deletgroupspeople(HttpServletRequest request,
+                                    @RequestParam(name = "id") int id) throws Exception {
+
+        String URL03 = "http://203.0.113.10:10081/api/fr/personnels/" + id;
+        com.selrivik.face.util.HttpClient httpClient = new com.selrivik.face.util.HttpClient(URL03);
+        httpClient.setHttps(false);
+        String content = com.selrivik.face.util.HttpClient.doDelete(URL03);
+        //json字符串--简单对象型
+        JSONObject jsonObject = JSONObject.parseObject(content);
+        System.out.println("/flow/statistic**请求成功");
+        System.out.println("删除人员");
+        return new Result(10000,"删除人员成功", jsonObject);
+
+    }
+
+    //列出底库内所有组人员
+    @RequestMapping("/fr/personnels")
+    public Result listgroupspeople(HttpServletRequest request,//查询全部底库内人员
+                                   @RequestParam(name = "group_id",required = false) String group_id,
+                                    @RequestParam(name = "start_page",required = false) String start_page,
+                                    @RequestParam(name = "page_count",required = false) String page_count) throws Exception {
+
+        System.out.println(group_id);
+        String URL = "http://203.0.113.10:10081/api/fr/personnels?start_page="+encodeParam(start_page)+"&page_count="+encodeParam(page_count)+"&group_id="+encodeParam(group_id);
+
+        System.out.println(URL);
+        com.selrivik.face.util.HttpClient httpClient = new com.selrivik.face.util.HttpClient(URL);
+        httpClient.setHttps(false);
+        httpClient.get();
+        String content = httpClient.getContent();
+        //json字符串--简单对象型
+        JSONObject jsonObject  = JSONObject.parseObject(content);
+        System.out.println("列出底库所有人");
+        return new Result(10000,"列出底库成功", jsonObject);
+
+    }
+
+    //对底库组的管理 查询底库
+    @RequestMapping("/groups")
+    public Result getdate11(HttpServletRequest request,
+                                      @RequestParam(name = "start_page") int start_page,
+                                      @RequestParam(name = "page_count") int page_count) throws Exception{
+
+        System.out.println(start_page);
+        System.out.println(page_count);
+        String URL = "http://203.0.113.10:10081/api/fr/groups?start_page=" + start_page + "&page_count=" + page_count;
+
+        System.out.println(URL);
+        com.selrivik.face.util.HttpClient httpClient = new com.selrivik.face.util.HttpClient(URL);
+        httpClient.setHttps(false);
+        httpClient.get();
+        String content = httpClient.getContent();
+        //json字符串--简单对象型
+        JSONObject jsonObject  = JSONObject.parseObject(content);
+        System.out.println("查询底库");
+        return new Result(10000,"查询底库成功", jsonObject);
+
+    }
+
+    //删除底库
+    @RequestMapping("/deletegroups")
+    public Result getdate111(HttpServletRequest request,
+                             @RequestParam(name = "id") int id ) throws Exception{
+
+        String URL03 = "http://203.0.113.10:10081/api/groups/" + id;
+        com.selrivik.face.util.HttpClient httpClient = new com.selrivik.face.util.HttpClient(URL03);
+        httpClient.setHttps(false);
+        String content = com.selrivik.face.util.HttpClient.doDelete(URL03);
+        //json字符串--简单对象型
+        JSONObject jsonObject = JSONObject.parseObject(content);
+        System.out.println("删除底库");
+        return new Result(10000,"删除选中底库成功", jsonObject);
+
+    }
+
+}
