@@ -13,8 +13,6 @@ public class FunctionCondition extends ConstantCondition implements Condition {
 
     private final SimpleFunction function;
 
-    private final StringBuilder builder = new StringBuilder();
-
     private FunctionCondition(RenderContext context, SimpleFunction function) {
         // The inherited constant is not what renders this condition; visit and toString work from
         // the function instead.
@@ -54,7 +52,8 @@ public class FunctionCondition extends ConstantCondition implements Condition {
 
     @Override
     public String toString() {
-        // The visitor is filtered to this instance, and its output is appended to builder.
+        // The visitor is filtered to this instance, and its output is appended to a new builder.
+        StringBuilder builder = new StringBuilder();
         FunctionVisitor visitor = new FunctionVisitor(this, builder::append);
         this.visit(visitor);
         return builder.toString();

@@ -27,8 +27,8 @@ public class DownloadInputStream extends CountingInputStream {
 
     @Override
     protected synchronized void afterRead(int n) {
-        // Zero-byte reads are not reported, and the listener may be null.
-        if(listener != null && n != 0) {
+        // The end of stream (-1) is not reported, and the listener may be null.
+        if(listener != null && n != -1) {
             // This runs before the superclass adds n, so getByteCount() inside the callback does
             // not yet include this read.
             listener.counterChanged(this, n);
