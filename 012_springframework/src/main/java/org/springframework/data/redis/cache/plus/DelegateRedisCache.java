@@ -61,6 +61,15 @@ public class DelegateRedisCache extends RedisCacheAdapter {
 	@SuppressWarnings("unchecked")
 	public <T> T get(Object key, Callable<T> valueLoader) {
 		T value = (T) this.get(key, Object.class);
+		// On a miss the loader's value is stored and returned.
+		if (value == null) {
+			try {
+				value = valueLoader.call();
+			} catch (Exception ex) {
+				throw new ValueRetrievalException(key, valueLoader, ex);
+			}
+			put(key, value);
+		}
 		return value;
 	}
 
