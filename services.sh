@@ -20,6 +20,13 @@ GRANT ALL PRIVILEGES ON *.* TO 'root'@'127.0.0.1' WITH GRANT OPTION;
 FLUSH PRIVILEGES;
 SQL
 
+# Databases, each from its module's schema file.
+load() { # database, schema file
+  mariadb -uroot -e "CREATE DATABASE IF NOT EXISTS \`$1\` CHARACTER SET utf8mb4"
+  mariadb -uroot "$1" < "$2"
+}
+load e-magasin-ef 009_afb/src/main/resources/e-magasin-ef.sql
+
 # Redis on 6379, and a replica of it on 6380 for the master/slave cache manager.
 redis-cli -p 6379 ping >/dev/null 2>&1 || redis-server --port 6379 --bind 127.0.0.1 --daemonize yes --save '' --dir /tmp >/dev/null
 redis-cli -p 6380 ping >/dev/null 2>&1 || redis-server --port 6380 --bind 127.0.0.1 --daemonize yes --save '' --dir /tmp \

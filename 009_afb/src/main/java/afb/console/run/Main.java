@@ -275,6 +275,8 @@ public class Main {
 		// command.
 		Customer customer = new Customer(elements[1], elements[3], elements[4], elements[2], "", elements[5]); // NB creditCardType n'est pas renseigné car
 																			// considéré absent de l'IHM
+		// The amount stored is the cart's total, so it is computed first, surcharge included.
+		cart.calculateTotal(DELIVERY_SURCHARGE);
 		CustomerOrder order = dao.placeOrder(customer, cart);
 		String message = String.format("Commande enregistrée : %s%n",
 				new ObjectMapper().writer(filterCustomerOrder).writeValueAsString(order));
