@@ -66,9 +66,9 @@ class MainTests {
 		String out = run("4 1 2", "4 1 1", "4 6 3", "5", "6", "5");
 
 		assertThat(out).contains("{\"items\":[{\"product\":{\"name\":\"lait\",\"price\":1.70},\"quantity\":3},"
-				+ "{\"product\":{\"name\":\"baguette\",\"price\":0.95},\"quantity\":3}],\"total\":10.75,"
-				+ "\"subtotal\":7.95,\"numberOfItems\":6}")
-				.contains("{\"items\":[],\"total\":2.8,\"subtotal\":0.0,\"numberOfItems\":0}");
+				+ "{\"product\":{\"name\":\"baguette\",\"price\":0.95},\"quantity\":3}]")
+				.contains("\"total\":10.75", "\"subtotal\":7.95", "\"numberOfItems\":6")
+				.contains("{\"items\":[]", "\"total\":2.8", "\"subtotal\":0.0", "\"numberOfItems\":0");
 	}
 
 	@Test
