@@ -5,7 +5,10 @@ import static org.assertj.core.api.Assertions.assertThat;
 import afb.dao.service.IDao;
 import afb.ui.config.UiConfig;
 
+import java.lang.reflect.InvocationTargetException;
+
 import javax.sql.DataSource;
+import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.Test;
@@ -35,8 +38,23 @@ class AfbUiTests {
 		context.close();
 	}
 
+	/**
+	 * Runs the user's actions on the event dispatch thread, as Swing requires.
+	 */
+	private static void onEdt(Runnable actions) throws Throwable {
+		try {
+			SwingUtilities.invokeAndWait(actions);
+		} catch (InvocationTargetException e) {
+			throw e.getCause();
+		}
+	}
+
 	@Test
-	void navigatesBetweenTheViewsShowingOneAtATime() {
+	void navigatesBetweenTheViewsShowingOneAtATime() throws Throwable {
+		onEdt(this::navigate);
+	}
+
+	private void navigate() {
 		ui.navigateToView(0);
 		assertThat(catalogue.isVisible()).isTrue();
 
@@ -54,7 +72,11 @@ class AfbUiTests {
 	}
 
 	@Test
-	void aPurchaseThroughTheFormsReachesTheDatabase() {
+	void aPurchaseThroughTheFormsReachesTheDatabase() throws Throwable {
+		onEdt(this::purchase);
+	}
+
+	private void purchase() {
 		ui.navigateToView(0);
 		catalogue.jComboBoxCategories.setSelectedItem("laitages");
 		catalogue.jTableProduits.setRowSelectionInterval(1, 1);
