@@ -27,6 +27,7 @@ load() { # database, schema file
 }
 load e-magasin-ef 009_afb/src/main/resources/e-magasin-ef.sql
 load bilans 008_swing/src/main/resources/bilans.sql
+load face 006_face/src/main/resources/face.sql
 
 # Redis on 6379, and a replica of it on 6380 for the master/slave cache manager.
 redis-cli -p 6379 ping >/dev/null 2>&1 || redis-server --port 6379 --bind 127.0.0.1 --daemonize yes --save '' --dir /tmp >/dev/null

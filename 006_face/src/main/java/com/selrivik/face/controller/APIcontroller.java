@@ -25,6 +25,7 @@ import java.util.Map;
 import javax.servlet.http.HttpServletRequest;
 
 import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.beans.factory.annotation.Value;
 import org.springframework.data.domain.Page;
 import org.springframework.data.domain.PageRequest;
 import org.springframework.data.domain.Pageable;
@@ -38,6 +39,12 @@ import org.springframework.web.bind.annotation.RestController;
 @RestController
 @RequestMapping(value = "/api")
 public class APIcontroller {
+
+    /**
+     * Host of the face-recognition server (setting face.server).
+     */
+    @Value("${face.server}")
+    private String faceServer;
 
     @Autowired
     private CamerasRepository camerasRepository;
@@ -60,7 +67,7 @@ public class APIcontroller {
                              @RequestParam(name = "task_id") int task_id,
                              @RequestParam(name = "date") String date) throws IOException {
 
-        String URL = "http://203.0.113.10:8089/api/flow/record?_t=" + encodeParam(_t) + "&task_id=" + task_id + "&date=" + encodeParam(date) + "&people_id=" + encodeParam(peopleid);
+        String URL = "http://" + faceServer + ":8089/api/flow/record?_t=" + encodeParam(_t) + "&task_id=" + task_id + "&date=" + encodeParam(date) + "&people_id=" + encodeParam(peopleid);
         HttpClient httpClient = new HttpClient(URL);
         httpClient.setHttps(false);
         httpClient.get();
@@ -93,7 +100,7 @@ public class APIcontroller {
                                  @RequestParam(name = "task_id") int task_id,
                                  @RequestParam(name = "date") String date) throws IOException{
 
-        String URL = "http://203.0.113.10:8089/api/flow/record/list?_t=" + encodeParam(_t) + "&task_id=" + task_id + "&date=" + encodeParam(date) + "&start_page=" + encodeParam(start_page) + "&page_count=" + encodeParam(page_count);
+        String URL = "http://" + faceServer + ":8089/api/flow/record/list?_t=" + encodeParam(_t) + "&task_id=" + task_id + "&date=" + encodeParam(date) + "&start_page=" + encodeParam(start_page) + "&page_count=" + encodeParam(page_count);
         HttpClient httpClient = new HttpClient(URL);
         httpClient.setHttps(false);
         httpClient.get();
@@ -112,7 +119,7 @@ public class APIcontroller {
                                 @RequestParam(name = "task_id") int task_id,
                                 @RequestParam(name = "date") String date) throws IOException{
 
-        String URL03 = "http://203.0.113.10:8089/api/flow/statistic?_t=" + encodeParam(_t) + "&task_id=" + task_id + "&date=" + encodeParam(date);
+        String URL03 = "http://" + faceServer + ":8089/api/flow/statistic?_t=" + encodeParam(_t) + "&task_id=" + task_id + "&date=" + encodeParam(date);
         HttpClient httpClient = new HttpClient(URL03);
         httpClient.setHttps(false);
         httpClient.get();
@@ -137,7 +144,7 @@ public class APIcontroller {
                                @RequestParam(name = "keyword",required = false) String keyword) throws IOException{
 
         //获取 警报记录
-        String URL01 = "http://203.0.113.10:8089/api/alarm_records?_t="+ encodeParam(_t)+"&start_page="+ encodeParam(start_page)+"&page_count="+encodeParam(page_count)+"&begin_time="+encodeParam(begin_time)+"&end_time="+encodeParam(end_time)+"&group_id="+ ConstantParam.GROUP_ID+"&camera_id="+ encodeParam(camera_id)+"&keyword="+encodeParam(keyword);
+        String URL01 = "http://" + faceServer + ":8089/api/alarm_records?_t="+ encodeParam(_t)+"&start_page="+ encodeParam(start_page)+"&page_count="+encodeParam(page_count)+"&begin_time="+encodeParam(begin_time)+"&end_time="+encodeParam(end_time)+"&group_id="+ ConstantParam.GROUP_ID+"&camera_id="+ encodeParam(camera_id)+"&keyword="+encodeParam(keyword);
         System.out.println(URL01);
         HttpClient httpClient = new HttpClient(URL01);
         httpClient.setHttps(false);
@@ -172,7 +179,7 @@ public class APIcontroller {
                 int pagecount = 50000;
                 int startpage = 1;
 
-                String URL = "http://203.0.113.10:8089/api/pass_records?_t=" + encodeParam(_t) + "&start_page=" + startpage + "&page_count=" + pagecount + "&camera_id=" + job;
+                String URL = "http://" + faceServer + ":8089/api/pass_records?_t=" + encodeParam(_t) + "&start_page=" + startpage + "&page_count=" + pagecount + "&camera_id=" + job;
                 System.out.println(URL);
                 HttpClient httpClient = new HttpClient(URL);
                 httpClient.setHttps(false);

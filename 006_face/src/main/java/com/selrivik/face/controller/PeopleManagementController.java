@@ -12,6 +12,7 @@ import java.util.Map;
 import javax.servlet.http.HttpServletRequest;
 
 import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.beans.factory.annotation.Value;
 import org.springframework.web.bind.annotation.CrossOrigin;
 import org.springframework.web.bind.annotation.RequestMapping;
 import org.springframework.web.bind.annotation.RequestParam;
@@ -22,6 +23,12 @@ import org.springframework.web.multipart.MultipartFile;
 @RequestMapping(value = "/api")
 @CrossOrigin
 public class PeopleManagementController {
+
+    /**
+     * Host of the face-recognition server (setting face.server).
+     */
+    @Value("${face.server}")
+    private String faceServer;
 
     @Autowired
     private GroupsRepository groupsRepository;
@@ -44,7 +51,7 @@ public class PeopleManagementController {
                                   @RequestParam(name = "id") Integer id) throws Exception {
 
         //   删除原人脸底库
-        String URL03 = "http://203.0.113.10:8089/api/fr/personnels/" + id;
+        String URL03 = "http://" + faceServer + ":8089/api/fr/personnels/" + id;
         com.selrivik.face.util.HttpClient httpClient1 = new com.selrivik.face.util.HttpClient(URL03);
         httpClient1.setHttps(false);
         //调用删除方法删除人脸底库
@@ -54,7 +61,7 @@ public class PeopleManagementController {
         System.out.println("删除成功了" + jsonObject);
         //上传信息，更新人脸底库
         System.out.println(name);
-        String URL = "http://203.0.113.10:8089/api/fr/personnels";
+        String URL = "http://" + faceServer + ":8089/api/fr/personnels";
         System.out.println(URL);
         com.selrivik.face.util.HttpClient httpClient = new com.selrivik.face.util.HttpClient(URL);
         httpClient.setHttps(false);
@@ -81,7 +88,7 @@ public class PeopleManagementController {
         System.out.println(id);
         if (id != null){
             //   删除原人脸底库
-            String URL03 = "http://203.0.113.10:8089/api/fr/personnels/" + id;
+            String URL03 = "http://" + faceServer + ":8089/api/fr/personnels/" + id;
             com.selrivik.face.util.HttpClient httpClient1 = new com.selrivik.face.util.HttpClient(URL03);
             httpClient1.setHttps(false);
             //调用删除方法删除人脸底库
@@ -93,7 +100,7 @@ public class PeopleManagementController {
             System.out.println(name);
         }
         //添加底库
-        String URL = "http://203.0.113.10:8089/api/fr/personnels";
+        String URL = "http://" + faceServer + ":8089/api/fr/personnels";
         System.out.println(URL);
         com.selrivik.face.util.HttpClient httpClient = new com.selrivik.face.util.HttpClient(URL);
         httpClient.setHttps(false);
@@ -115,7 +122,7 @@ public class PeopleManagementController {
 
         //添加底库
         System.out.println(name);
-        String URL = "http://203.0.113.10:8089/api/fr/groups";
+        String URL = "http://" + faceServer + ":8089/api/fr/groups";
         System.out.println(URL);
         com.selrivik.face.util.HttpClient httpClient = new com.selrivik.face.util.HttpClient(URL);
         httpClient.setHttps(false);
@@ -136,7 +143,7 @@ public class PeopleManagementController {
                                @RequestParam(name = "mark", required = false) String mark) throws Exception {
 
         System.out.println(name);
-        String URL = "http://203.0.113.10:8089/api/groups/"+encodePathSegment(id);
+        String URL = "http://" + faceServer + ":8089/api/groups/"+encodePathSegment(id);
         com.selrivik.face.util.HttpClient httpClient = new com.selrivik.face.util.HttpClient(URL);
         httpClient.setHttps(false);
         Map<String, String> map = new HashMap<>();
@@ -154,7 +161,7 @@ public class PeopleManagementController {
     public Result deletgroupspeople(HttpServletRequest request,
                                     @RequestParam(name = "id") int id) throws Exception {
 
-        String URL03 = "http://203.0.113.10:10081/api/fr/personnels/" + id;
+        String URL03 = "http://" + faceServer + ":10081/api/fr/personnels/" + id;
         com.selrivik.face.util.HttpClient httpClient = new com.selrivik.face.util.HttpClient(URL03);
         httpClient.setHttps(false);
         String content = com.selrivik.face.util.HttpClient.doDelete(URL03);
@@ -174,7 +181,7 @@ public class PeopleManagementController {
                                     @RequestParam(name = "page_count",required = false) String page_count) throws Exception {
 
         System.out.println(group_id);
-        String URL = "http://203.0.113.10:10081/api/fr/personnels?start_page="+encodeParam(start_page)+"&page_count="+encodeParam(page_count)+"&group_id="+encodeParam(group_id);
+        String URL = "http://" + faceServer + ":10081/api/fr/personnels?start_page="+encodeParam(start_page)+"&page_count="+encodeParam(page_count)+"&group_id="+encodeParam(group_id);
 
         System.out.println(URL);
         com.selrivik.face.util.HttpClient httpClient = new com.selrivik.face.util.HttpClient(URL);
@@ -196,7 +203,7 @@ public class PeopleManagementController {
 
         System.out.println(start_page);
         System.out.println(page_count);
-        String URL = "http://203.0.113.10:10081/api/fr/groups?start_page=" + start_page + "&page_count=" + page_count;
+        String URL = "http://" + faceServer + ":10081/api/fr/groups?start_page=" + start_page + "&page_count=" + page_count;
 
         System.out.println(URL);
         com.selrivik.face.util.HttpClient httpClient = new com.selrivik.face.util.HttpClient(URL);
@@ -215,7 +222,7 @@ public class PeopleManagementController {
     public Result getdate111(HttpServletRequest request,
                              @RequestParam(name = "id") int id ) throws Exception{
 
-        String URL03 = "http://203.0.113.10:10081/api/groups/" + id;
+        String URL03 = "http://" + faceServer + ":10081/api/groups/" + id;
         com.selrivik.face.util.HttpClient httpClient = new com.selrivik.face.util.HttpClient(URL03);
         httpClient.setHttps(false);
         String content = com.selrivik.face.util.HttpClient.doDelete(URL03);

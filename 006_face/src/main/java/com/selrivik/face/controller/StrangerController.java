@@ -17,6 +17,7 @@ import java.util.Map;
 import javax.servlet.http.HttpServletRequest;
 
 import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.beans.factory.annotation.Value;
 import org.springframework.web.bind.annotation.CrossOrigin;
 import org.springframework.web.bind.annotation.RequestMapping;
 import org.springframework.web.bind.annotation.RequestParam;
@@ -26,6 +27,12 @@ import org.springframework.web.bind.annotation.RestController;
 @RequestMapping(value = "/api")
 @CrossOrigin
 public class StrangerController {
+    /**
+     * Host of the face-recognition server (setting face.server).
+     */
+    @Value("${face.server}")
+    private String faceServer;
+
     @Autowired
     private EnsureStrangerRecordRepository ensureStrangerRecordRepository;
     @Autowired
@@ -38,7 +45,7 @@ public class StrangerController {
 
 
         //addParameter就是添加的参数，最后调用post
-        String URL = "http://203.0.113.10:8012/environment/my/login";
+        String URL = "http://" + faceServer + ":8012/environment/my/login";
         HttpClient httpClient = new HttpClient(URL);
         httpClient.addParameter("accountName", accountName);
         httpClient.addParameter("password", password);
