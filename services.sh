@@ -40,4 +40,12 @@ if ! pgrep -x Xvfb >/dev/null; then
   sleep 1
 fi
 
-echo "services: MariaDB on 127.0.0.1:3306, Redis on 6379 (replica on 6380), Xvfb on DISPLAY=:99"
+# Apache Derby network server on localhost:1527 for 004_rpc (from Maven's derbynet and derbytools).
+if ! (exec 3<>/dev/tcp/127.0.0.1/1527) 2>/dev/null; then
+  nohup mvn -B -q -pl 004_rpc exec:java -Dexec.mainClass=org.apache.derby.drda.NetworkServerControl \
+    -Dexec.args="start -h localhost -p 1527 -noSecurityManager" -Dexec.classpathScope=test \
+    -Dderby.system.home="$PWD/004_rpc/derby" >/tmp/derby-server.log 2>&1 &
+  for _ in $(seq 1 120); do (exec 3<>/dev/tcp/127.0.0.1/1527) 2>/dev/null && break; sleep 1; done
+fi
+
+echo "services: MariaDB on 127.0.0.1:3306, Redis on 6379 (replica on 6380), Xvfb on DISPLAY=:99, Derby on localhost:1527"
