@@ -67,10 +67,11 @@ public class FirstLevelCache extends AbstractValueAdaptingCache {
 	@Nullable
 	@Override
 	public ValueWrapper putIfAbsent(Object key, @Nullable Object value) {
-		if (this.store.getIfPresent((String) key) == null) {
+		Object existing = this.store.getIfPresent((String) key);
+		if (existing == null) {
 			this.store.put((String) key, toStoreValue(value));
 		}
-		return toValueWrapper(value);
+		return toValueWrapper(existing);
 	}
 
 	@Override

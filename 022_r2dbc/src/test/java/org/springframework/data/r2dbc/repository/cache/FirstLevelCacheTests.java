@@ -20,6 +20,13 @@ class FirstLevelCacheTests {
 	}
 
 	@Test
+	void putIfAbsentReturnsWhatTheCacheHeld() {
+		assertThat(cache.putIfAbsent("k", "v")).isNull();
+		assertThat(cache.putIfAbsent("k", "w").get()).isEqualTo("v");
+		assertThat(cache.get("k").get()).isEqualTo("v");
+	}
+
+	@Test
 	void anEntryExpiresAHundredMillisecondsAfterItsLastAccess() throws InterruptedException {
 		cache.put("k", "v");
 		Thread.sleep(60);
