@@ -56,6 +56,11 @@ class AbstractCrudControllerTests {
 	}
 
 	@Test
+	void anUnknownIdIsNotFound() throws Exception {
+		mvc.perform(get("/items/404")).andExpect(status().isNotFound());
+	}
+
+	@Test
 	void pagesThroughTheIdsAndRefusesAPageSizeOverTheBound() throws Exception {
 		for (int i = 0; i < 60; i++) {
 			Item item = new Item();
