@@ -78,6 +78,7 @@ public class CartForm extends CartDesign {
 
 		jLabelResumePanier.setText(getResumePanier());
 		jTablePanierModel.fireTableDataChanged();
+		jMenuItemPaiement.setVisible(!session.getCart().getItems().isEmpty());
 	}
 
 	private static final long serialVersionUID = 1L;

@@ -5,6 +5,8 @@ import static org.assertj.core.api.Assertions.assertThat;
 import afb.dao.service.IDao;
 import afb.ui.config.UiConfig;
 
+import java.awt.Rectangle;
+import java.awt.event.MouseEvent;
 import java.lang.reflect.InvocationTargetException;
 
 import javax.sql.DataSource;
@@ -109,5 +111,32 @@ class AfbUiTests {
 		confirmation.doContinuerAchats();
 		assertThat(catalogue.isVisible()).isTrue();
 		assertThat(catalogue.jLabelResumePanier.getText()).isEqualTo("Votre panier est vide");
+	}
+
+	@Test
+	void thePaymentItemIsOfferedAgainWhenTheEmptiedCartIsFilled() throws Throwable {
+		onEdt(this::emptyAndRefill);
+	}
+
+	private void emptyAndRefill() {
+		ui.navigateToView(0);
+		catalogue.jComboBoxCategories.setSelectedItem("laitages");
+		catalogue.jTableProduits.setRowSelectionInterval(0, 0);
+		catalogue.doAjouterAuPanier();
+		catalogue.doVoirPanier();
+		clickDelete();
+		assertThat(cart.jMenuItemPaiement.isVisible()).isFalse();
+
+		cart.doContinuerAchats();
+		catalogue.doAjouterAuPanier();
+		catalogue.doVoirPanier();
+		assertThat(cart.jMenuItemPaiement.isVisible()).isTrue();
+		clickDelete();
+	}
+
+	private void clickDelete() {
+		Rectangle cell = cart.jTablePanier.getCellRect(0, 4, false);
+		cart.jTablePanier.dispatchEvent(new MouseEvent(cart.jTablePanier, MouseEvent.MOUSE_CLICKED,
+				System.currentTimeMillis(), 0, cell.x + 1, cell.y + 1, 1, false));
 	}
 }
