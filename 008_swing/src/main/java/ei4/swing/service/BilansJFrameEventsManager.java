@@ -92,7 +92,8 @@ public class BilansJFrameEventsManager extends BilansJFrame {
 	public void init() {
 
 		// Every field is reset first, so nothing from a previous student remains after a new
-		// login.
+		// login. Without bilans, refilling the course combo shows nothing.
+		bilans = null;
 		jLabelEtudiant.setText("");
 		jLabelNomFormation.setText("");
 		jLabelNote.setText("");
@@ -127,12 +128,11 @@ public class BilansJFrameEventsManager extends BilansJFrame {
 				}
 				// Liste des bilans associés à l'étudiant et à la formation (charge en mode light)
 				bilans = dao.getShortBilansByEtudiantIdByFormationId(etudiant.getId(), formationId);
-				// With no bilan yet, showBilan is not called, so the note, texts and delete label
-				// keep their reset state.
 				if (bilans.size() > 0) {
 					leBilan = bilans.get(0);
-					showBilan();
 				}
+				// With no bilan yet on the course shown, showBilan makes a new unsaved one.
+				showBilan();
 			} catch (Exception e) {
 				showException(e);
 			}

@@ -102,4 +102,28 @@ class EventsManagersTests {
 		assertThat(bilans.jLabelNote.getText().trim()).isEqualTo("7.25");
 		assertThat(jdbc.queryForObject("SELECT COUNT(*) FROM BILANS WHERE COURS_ID = 3", Integer.class)).isZero();
 	}
+
+	@Test
+	void aSecondStudentInTheSameFrameSeesOnlyHisOwnBilansAndSavesHisFirst() throws Exception {
+		jdbc.update("INSERT INTO UTILISATEURS(ID, NOM, LOGIN, PASSWORD, ROLE_ID, FORMATION_ID) "
+				+ "VALUES (?, ?, ?, SHA2(?, 256), (SELECT ID FROM ROLES WHERE NOM = ?), ?)", 3L, "Léo Petit", "leo", "leo",
+				"ETUDIANT", 1L);
+		login("alice", "alice");
+		onEdt(bilans::disconnect);
+		login("leo", "leo");
+
+		assertThat(bilans.jLabelEtudiant.getText()).isEqualTo("Léo Petit");
+		assertThat(bilans.jLabelNote.getText()).isEmpty();
+		assertThat(bilans.jSpinnerNote.getValue()).isEqualTo(0);
+		assertThat(bilans.jTextAreaPlus.getText()).isEmpty();
+		assertThat(bilans.jLabelDelete.isVisible()).isFalse();
+
+		onEdt(() -> bilans.jSpinnerNote.setValue(7));
+		onEdt(bilans::saveBilan);
+		assertThat(bilans.jTextAreaTrace.getText()).isEqualTo("Sauvegarde réussie");
+		assertThat(bilans.jLabelNote.getText().trim()).isEqualTo("7.00");
+		assertThat(jdbc.queryForObject("SELECT COUNT(*) FROM BILANS WHERE ETUDIANT_ID = 3 AND COURS_ID = 1", Integer.class))
+				.isEqualTo(1);
+		assertThat(jdbc.queryForObject("SELECT COUNT(*) FROM BILANS WHERE ETUDIANT_ID = 1", Integer.class)).isEqualTo(2);
+	}
 }
