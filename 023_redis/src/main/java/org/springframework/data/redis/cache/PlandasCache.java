@@ -159,10 +159,9 @@ class PlandasCache implements Cache {
                 Object resultValue = null;
                 try{
                     waitForLock(connection);
-                    // When setNX stores the entry, the result holds the given value. When the key
-                    // already exists, it holds the stored value read back. toWrapper turns a null
-                    // result into a null wrapper.
-                    resultValue = value;
+                    // When setNX stores the entry, there was no prior mapping and the result stays
+                    // null. When the key already exists, it holds the stored value read back.
+                    // toWrapper turns a null result into a null wrapper.
                     boolean valueWasSet = connection.setNX(keyBytes, valueBytes);
                     if(valueWasSet){
                         if (expiration > 0) {
