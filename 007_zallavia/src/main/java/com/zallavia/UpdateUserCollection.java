@@ -87,10 +87,12 @@ public class UpdateUserCollection {
 					String destinationCollectionName;
 					if (collectionDetails == null) {
 						long count = mongoTemplate.count(new Query(), CollectionDetails.class);
-						// The new name comes from the number of recorded entries plus two. With 3
-						// entries the user goes to BACKUP_5, which is recorded here with a count
-						// of 1.
+						// The new name comes from the number of recorded entries plus two, moved up
+						// past any name already recorded. With 3 entries the user goes to BACKUP_5,
+						// which is recorded here with a count of 1.
 						long destinationCollectionCount = count + 2;
+						while (mongoTemplate.exists(new Query(Criteria.where(COLLECTION_NAME).is("BACKUP_" + destinationCollectionCount)), CollectionDetails.class))
+							destinationCollectionCount++;
 						destinationCollectionName = "BACKUP_" + destinationCollectionCount;
 						collectionDetails = new CollectionDetails();
 						collectionDetails.setCollectionName(destinationCollectionName);
