@@ -30,11 +30,16 @@ public class RedisKeyGenerator implements KeyGenerator {
         // "id:a:page:2".
         for (int index = 0; index < method.getParameterCount(); index ++) {
             // Reflected names match the source only when parameter names are compiled in;
-            // otherwise they read arg0, arg1, and CustomCacheable args must use those.
+            // otherwise they read arg0, arg1, and no name in CustomCacheable args matches.
             String name = method.getParameters()[index].getName();
             if ((args.isEmpty()) || (args.contains(name))) {
                 kvs.put(name, params[index]);
             }
+        }
+        // Names were given but none matched, as happens when parameter names are unavailable: an
+        // empty key would be shared by every call, so it is refused.
+        if (!args.isEmpty() && kvs.isEmpty()) {
+            throw new IllegalArgumentException("Invalid 'CustomCacheable' annotation settings (compile problem?): " + method.toGenericString());
         }
         List<String> elements = new ArrayList<>();
         for (Map.Entry<String, Object> entry : kvs.entrySet()) {

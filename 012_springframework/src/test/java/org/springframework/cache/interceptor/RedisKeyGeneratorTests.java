@@ -23,6 +23,11 @@ public class RedisKeyGeneratorTests {
 		public String findByUnknown(String id, int page) {
 			return null;
 		}
+
+		@CustomCacheable(args = "str")
+		public int indexOf(String str, int fromIndex) {
+			return 0;
+		}
 	}
 
 	private final Finder finder = new Finder();
@@ -37,6 +42,14 @@ public class RedisKeyGeneratorTests {
 
 		assertThat(generator.generate(finder, method("find"), "a", 2)).isEqualTo("id:a:page:2");
 		assertThat(generator.generate(finder, method("findById"), "a", 2)).isEqualTo("id:a");
+
+		// String's own method carries no parameter names (arg0, arg1), so "str" matches none of them.
+		try {
+			generator.generate(finder, String.class.getMethod("indexOf", String.class, int.class), "a", 2);
+			throw new AssertionError("a key without the annotated parameters must be refused");
+		} catch (IllegalArgumentException expected) {
+			assertThat(expected.getMessage()).contains("indexOf");
+		}
 	}
 
 	@Test

@@ -77,7 +77,13 @@ public class DelegateRedisCache extends RedisCacheAdapter {
             throw new NullPointerException("element");
         }
         accessor.convertToBytesIfNecessary(element.get());
-        return delegate.putIfAbsent(convertKey(element.getKey()), new RedisValue(element));
+        // A live entry is kept and its value returned; a missing or expired one is replaced.
+        RedisCacheElement existing = get(element.getKey());
+        if (existing != null) {
+            return existing;
+        }
+        delegate.put(convertKey(element.getKey()), new RedisValue(element));
+        return null;
     }
 
     @Override

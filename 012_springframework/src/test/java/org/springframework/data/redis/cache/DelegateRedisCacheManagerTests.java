@@ -57,12 +57,15 @@ public class DelegateRedisCacheManagerTests {
 
 		cache.put("k", "v");
 		assertThat(cache.get("k").get()).isEqualTo("v");
+		assertThat(cache.putIfAbsent("k", "w").get()).isEqualTo("v");
 		assertThat(((ConcurrentMap<Object, Object>) memory.getCache("short").getNativeCache()).keySet())
 				.containsExactly((Object) "short:k");
 		assertThat(template.hasKey("short:k")).isFalse();
 
 		Thread.sleep(1100);
 		assertThat(cache.get("k")).isNull();
+		assertThat(cache.putIfAbsent("k", "w")).isNull();
+		assertThat(cache.get("k").get()).isEqualTo("w");
 
 		AtomicInteger calls = new AtomicInteger();
 		assertThat(cache.get("loaded", () -> "x" + calls.incrementAndGet())).isEqualTo("x1");

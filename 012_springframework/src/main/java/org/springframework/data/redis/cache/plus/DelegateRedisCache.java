@@ -99,11 +99,13 @@ public class DelegateRedisCache extends RedisCacheAdapter {
 
 	@Override
 	public ValueWrapper putIfAbsent(@NonNull RedisCacheElement element) {
-		return this.delegate.putIfAbsent(
-				this.convertKey(element.getKey()),
-				new RedisCacheValue(
-						this.accessor.convertToBytesIfNecessary(element.get()),
-						element.getTimeToLive()));
+		// A live entry is kept and its value returned; a missing or expired one is replaced.
+		RedisCacheElement existing = this.get(element.getKey());
+		if (existing != null) {
+			return existing;
+		}
+		this.put(element);
+		return null;
 	}
 
 	@Override
