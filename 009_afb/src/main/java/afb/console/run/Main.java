@@ -62,8 +62,11 @@ public class Main {
 			return;
 		}
 		
-		// Initialisation du contexte d'application Spring
-		try (AnnotationConfigApplicationContext ctx = new AnnotationConfigApplicationContext(AppConfig.class);) {
+		// Initialisation du contexte d'application Spring ; il reste ouvert pour la couche DAO et se
+		// ferme à l'arrêt de la JVM
+		try {
+			AnnotationConfigApplicationContext ctx = new AnnotationConfigApplicationContext(AppConfig.class);
+			ctx.registerShutdownHook();
 			// Initialiser la couche DAO 
 			dao = ctx.getBean(IDao.class);		
 			//  Beans de type FilterProvider pour la sérialisation Jackson
@@ -393,7 +396,7 @@ public class Main {
 		int categoryId = 0;
 		try {
 			categoryId = Integer.parseInt(elements[1]);
-			error = categoryId < 0;
+			error = categoryId <= 0;
 		} catch (NumberFormatException e) {
 		}
 		if (error) {

@@ -29,13 +29,13 @@ public class AppConfig {
 	 */
 	public final static String URL 	= "jdbc:mysql://localhost:3306/e-magasin-ef";
 	/**
-	 * nom d'utilisateur de connexion 
+	 * nom d'utilisateur de connexion (réglage afb.db.user, root par défaut)
 	 */
-	public final static String USER = "root";
+	public final static String USER = System.getProperty("afb.db.user", "root");
 	/**
-	 * mot de passe de connexion
+	 * mot de passe de connexion (réglage afb.db.password, vide par défaut)
 	 */
-	public final static String PASSWD = "";
+	public final static String PASSWD = System.getProperty("afb.db.password", "");
 	/**
 	 * clef d'enregistrement du driver
 	 */
