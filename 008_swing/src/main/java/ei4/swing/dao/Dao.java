@@ -84,8 +84,10 @@ public class Dao extends bilans.dao.service.Dao {
 			ps.setString(2, bilan.getPlus());
 			ps.setString(3, bilan.getMoins());
 			ps.setLong(4, bilan.getId());
-			// Exécution de l'update
-			ps.executeUpdate();
+			// Exécution de l'update ; aucune ligne modifiée : le bilan n'existe plus
+			if (ps.executeUpdate() == 0) {
+				throw new SQLException(String.format("Bilan %s introuvable", bilan.getId()));
+			}
 
 			// Validation commit de la transaction
 			connexion.commit();
@@ -219,9 +221,12 @@ public class Dao extends bilans.dao.service.Dao {
 			// Auto-commit is restored before closing, so the connection is released in its default
 			// mode.
 			try {
-				// Fermeture de la connexion
-				connexion.setAutoCommit(true);
-				connexion.close();
+				// Fermeture de la connexion, même si le retour en auto-commit échoue
+				try {
+					connexion.setAutoCommit(true);
+				} finally {
+					connexion.close();
+				}
 			} catch (SQLException e) {
 				// Returned rather than thrown, so the caller can keep an earlier exception in
 				// preference.

@@ -168,8 +168,9 @@ public class BilansJFrameEventsManager extends BilansJFrame {
 
 		// Mise-à-jour du bilan
 		leBilan.setNote((Integer) spinnerNumberModel.getValue());
-		leBilan.setPlus(jTextAreaPlus.getText());
-		leBilan.setMoins(jTextAreaMoins.getText());
+		// Stored trimmed, as checkJlabelsave compares them
+		leBilan.setPlus(jTextAreaPlus.getText().trim());
+		leBilan.setMoins(jTextAreaMoins.getText().trim());
 		Bilan newBilan;
 		try {
 			// leBilan is replaced only after a successful save. On failure it keeps the edited
