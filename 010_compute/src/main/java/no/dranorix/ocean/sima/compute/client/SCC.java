@@ -63,7 +63,6 @@ import org.apache.http.config.RegistryBuilder;
 import org.apache.http.conn.socket.ConnectionSocketFactory;
 import org.apache.http.conn.socket.PlainConnectionSocketFactory;
 import org.apache.http.conn.ssl.SSLConnectionSocketFactory;
-import org.apache.http.conn.ssl.TrustSelfSignedStrategy;
 import org.apache.http.entity.ContentType;
 import org.apache.http.entity.StringEntity;
 import org.apache.http.entity.mime.MultipartEntityBuilder;
@@ -172,7 +171,8 @@ public class SCC {
 		        .register("http", PlainConnectionSocketFactory.getSocketFactory())
 		        .register("https", new SSLConnectionSocketFactory(
 		                this.configurePEM(keystore, keystorepwd, cert, certstorepwd, certpwd),
-		                new SCCHostnameVerifier())).build();
+		                keystore != null ? new SCCHostnameVerifier() : SSLConnectionSocketFactory.getDefaultHostnameVerifier()))
+		        .build();
 
 		// Set default timeout to 30 seconds
 		RequestConfig.Builder requestBuilder = RequestConfig.custom().setConnectTimeout(3 * 10000)
@@ -210,7 +210,6 @@ public class SCC {
 			builder.loadTrustMaterial(keystorefile, keystorepwd);
 		if (certfile != null)
 			builder.loadKeyMaterial(certfile, certstorepwd, certpwd);
-		builder.loadTrustMaterial(null, new TrustSelfSignedStrategy());
 		SSLContext build = builder.build();
 		return build;
 	}
@@ -311,10 +310,11 @@ public class SCC {
 		HttpPatch patch = new HttpPatch(uri);
 		setAuthenticationHeader(patch);
 
-		CloseableHttpResponse response = client.execute(patch);
-		if (response.getStatusLine().getStatusCode() != HttpStatus.SC_NO_CONTENT) {
-			throw new IOException(String.format("Could not update manifest at %1$s (%2$s)", post.getURI().toString(),
-			        response.getStatusLine().getReasonPhrase()));
+		try (CloseableHttpResponse response = client.execute(patch)) {
+			if (response.getStatusLine().getStatusCode() != HttpStatus.SC_NO_CONTENT) {
+				throw new IOException(String.format("Could not update manifest at %1$s (%2$s)", post.getURI().toString(),
+				        response.getStatusLine().getReasonPhrase()));
+			}
 		}
 
 	}
@@ -448,10 +448,12 @@ public class SCC {
 							return String.format(
 							        "- \"%1$s\" failed version check, server has \"%2$s\", we have \"%3$s\".",
 							        plugin.get().getIdentifier(), plugin.get().getVersion(), p.getVersion());
-						} else
+						} else if (plugin.isPresent())
+							return null;
+						else
 							return String.format("- Service expected that we have plugin \"%1$s\" version \"%2$s\", "
 							        + "but it could not be found.", p.getIdentifier(), p.getVersion());
-					}).collect(Collectors.toList());
+					}).filter(problem -> problem != null).collect(Collectors.toList());
 					StringBuilder sb = new StringBuilder();
 					for (Iterator<String> iterator = problems.iterator(); iterator.hasNext();) {
 						String string = iterator.next();
@@ -678,11 +680,11 @@ public class SCC {
 		batch.clear();
 
 		post.setEntity(meb.build());
-		HttpResponse response = client.execute(post);
-
-		if (response.getStatusLine().getStatusCode() != HttpStatus.SC_CREATED) {
-			throw new IOException(String.format("Could not upload files to %1$s (%2$s)", post.getURI().toString(),
-			        response.getStatusLine().getReasonPhrase()));
+		try (CloseableHttpResponse response = client.execute(post)) {
+			if (response.getStatusLine().getStatusCode() != HttpStatus.SC_CREATED) {
+				throw new IOException(String.format("Could not upload files to %1$s (%2$s)", post.getURI().toString(),
+				        response.getStatusLine().getReasonPhrase()));
+			}
 		}
 
 	}
@@ -754,15 +756,14 @@ public class SCC {
 		try {
 			MessageDigest digest = MessageDigest.getInstance("SHA-1");
 
-			FileInputStream fis = new FileInputStream(file);
+			try (FileInputStream fis = new FileInputStream(file)) {
+				byte[] byteArray = new byte[1024];
+				int bytesCount = 0;
 
-			byte[] byteArray = new byte[1024];
-			int bytesCount = 0;
-
-			while ((bytesCount = fis.read(byteArray)) != -1) {
-				digest.update(byteArray, 0, bytesCount);
+				while ((bytesCount = fis.read(byteArray)) != -1) {
+					digest.update(byteArray, 0, bytesCount);
+				}
 			}
-			fis.close();
 
 			byte[] bytes = digest.digest();
 
@@ -772,8 +773,8 @@ public class SCC {
 			}
 
 			return sb.toString();
-		} catch (Exception e) {
-			return null;
+		} catch (NoSuchAlgorithmException e) {
+			throw new IOException(e);
 		}
 	}
 

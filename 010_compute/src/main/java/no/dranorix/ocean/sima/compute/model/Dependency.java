@@ -31,10 +31,10 @@ public class Dependency {
 	private long id;
 
     /**
-     * Cascade ALL applies every entity operation, removal included, to the determinant jobs as
-     * well.
+     * Every entity operation but removal cascades to the determinant jobs, which other jobs and
+     * dependencies may still reference.
      */
-    @ManyToMany(fetch = FetchType.EAGER, cascade = { CascadeType.ALL })
+    @ManyToMany(fetch = FetchType.EAGER, cascade = { CascadeType.PERSIST, CascadeType.MERGE, CascadeType.REFRESH, CascadeType.DETACH })
     @ReadOnlyProperty
     private Set<Job> determinants = new HashSet<>();
     
@@ -83,8 +83,8 @@ public class Dependency {
     	builder.append("Dependency #");
     	builder.append(this.id);
     	builder.append(" [job=");
-    	// Throws NullPointerException if no job has been set.
-    	builder.append(this.job.getIdentifier());
+    	// A dependency whose job is not set yet shows job=null.
+    	builder.append(this.job == null ? null : this.job.getIdentifier());
     	builder.append(", type=");
     	builder.append(this.type);
     	builder.append(", dependants=");

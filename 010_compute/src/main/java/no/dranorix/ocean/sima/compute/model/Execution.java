@@ -8,8 +8,7 @@ import com.fasterxml.jackson.annotation.ObjectIdGenerators;
 
 import java.nio.file.Path;
 import java.time.Duration;
-import java.time.LocalDateTime;
-import java.time.ZoneId;
+import java.time.Instant;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
@@ -243,9 +242,9 @@ public class Execution extends TimeStampedEntity {
 	public Duration getDuration() {
 		if (started == null) return null;
 		if (ended != null) {
-			return Duration.between(LocalDateTime.ofInstant(started.toInstant(), ZoneId.systemDefault()), LocalDateTime.ofInstant(ended.toInstant(), ZoneId.systemDefault()));
+			return Duration.between(started.toInstant(), ended.toInstant());
 		} else {
-			return Duration.between(LocalDateTime.ofInstant(started.toInstant(), ZoneId.systemDefault()), LocalDateTime.now()); 
+			return Duration.between(started.toInstant(), Instant.now());
 		}
 	}
 	
@@ -519,8 +518,6 @@ public class Execution extends TimeStampedEntity {
 
 	public void setStatusMessage(String statusMessage) {
 		this.statusMessage = statusMessage;
-		// Also stamps ended, which freezes getDuration at this moment.
-		ended = new Date();
 	}
 
 	public String getClientEndpointUrl() {

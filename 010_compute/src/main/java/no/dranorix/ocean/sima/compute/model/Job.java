@@ -12,8 +12,7 @@ import java.nio.file.Files;
 import java.nio.file.LinkOption;
 import java.nio.file.Path;
 import java.time.Duration;
-import java.time.LocalDateTime;
-import java.time.ZoneId;
+import java.time.Instant;
 import java.util.Date;
 import java.util.LinkedHashSet;
 import java.util.Set;
@@ -27,7 +26,6 @@ import javax.persistence.Id;
 import javax.persistence.ManyToOne;
 import javax.persistence.NamedQuery;
 import javax.persistence.OneToMany;
-import javax.persistence.OneToOne;
 import javax.persistence.Temporal;
 import javax.persistence.TemporalType;
 
@@ -124,7 +122,7 @@ public class Job extends TimeStampedEntity {
 	@JsonIgnore
 	private String queue;
 
-	@OneToOne(optional = true)
+	@ManyToOne(optional = true)
 	@ReadOnlyProperty
 	private Job source;
 
@@ -323,9 +321,9 @@ public class Job extends TimeStampedEntity {
 		if (started == null) return null;
 		if (completed == null) {
 			// A job that is still running is measured up to the current time.
-			return Duration.between(LocalDateTime.ofInstant(started.toInstant(), ZoneId.systemDefault()), LocalDateTime.now());
+			return Duration.between(started.toInstant(), Instant.now());
 		}
-		return Duration.between(LocalDateTime.ofInstant(started.toInstant(), ZoneId.systemDefault()), LocalDateTime.ofInstant(completed.toInstant(), ZoneId.systemDefault()));
+		return Duration.between(started.toInstant(), completed.toInstant());
 	}
 
 	@JsonIgnore
