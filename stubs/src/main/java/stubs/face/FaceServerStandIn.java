@@ -2,7 +2,8 @@
  * Stand-in for the face-recognition server that 006_face's controllers call, and for its login
  * service: that server drives cameras and cannot be had here. One small HTTP server, listening on
  * 127.0.0.1 at 8089, 10081 and 8012, answers each path the controllers call:
- * - groups and personnels: keeps those it is given (add, list with paging, update, delete);
+ * - groups and personnels: keeps those it is given (add, list with paging, update, delete), and
+ *   refuses a personnel whose photo is empty;
  * - pass, flow and alarm records: serves them from the JSON file it is started with
  *   ({"pass_records": [...], "flow_records": [...], "alarm_records": [...]}), filtered by the
  *   parameters the controllers send;
@@ -124,8 +125,13 @@ public class FaceServerStandIn {
 		}
 		case "DELETE /api/groups/{id}":
 			return answer(0, "success", remove(groups, last, "group"));
-		case "POST /api/fr/personnels":
-			return answer(0, "success", add(personnels, multipart(exchange), "name", "idcard", "group_id", "photo", "photo_size"));
+		case "POST /api/fr/personnels": {
+			Map<String, String> fields = multipart(exchange);
+			if ("0".equals(fields.get("photo_size"))) {
+				return answer(1, "no face in photo", null);
+			}
+			return answer(0, "success", add(personnels, fields, "name", "idcard", "group_id", "photo", "photo_size"));
+		}
 		case "GET /api/fr/personnels":
 			return answer(0, "success", page(matching(new ArrayList<>(personnels.values()), query, "group_id"), query));
 		case "DELETE /api/fr/personnels/{id}":
@@ -153,10 +159,10 @@ public class FaceServerStandIn {
 	}
 
 	/**
-	 * A parameter that is missing, empty or "null" (as the controllers send an absent one) filters nothing.
+	 * A parameter that is missing or empty filters nothing.
 	 */
 	private static boolean given(String value) {
-		return value != null && !value.isEmpty() && !"null".equals(value);
+		return value != null && !value.isEmpty();
 	}
 
 	private List<Map<String, Object>> filter(String kind, Map<String, String> query, String... keys) {

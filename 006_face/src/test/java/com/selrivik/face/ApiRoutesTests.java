@@ -28,7 +28,7 @@ import stubs.face.FaceServerStandIn;
  * The /api routes, on the face database that the services command loads and with the face server's
  * stand-in on 127.0.0.1.
  */
-@SpringBootTest(properties = "face.server=127.0.0.1")
+@SpringBootTest(properties = { "face.server=127.0.0.1", "face.ensure.password=s3cret" })
 @AutoConfigureMockMvc
 class ApiRoutesTests {
 
@@ -109,8 +109,8 @@ class ApiRoutesTests {
         jdbc.update("INSERT INTO pass_records (create_time, camera_id) VALUES (?, 1), (?, 1), (?, 2)", NOW, NOW, NOW);
 
         call("unEnsure").andExpect(jsonPath("$.data.totalElements").value(2));
-        call("ensure?id=s1&accountName=admin&password=wrong").andExpect(jsonPath("$.code").value(10002));
-        call("ensure?id=s1&accountName=admin&password=123456&remark=ok")
+        call("ensure?id=s1&accountName=admin&password=123456").andExpect(jsonPath("$.code").value(10002));
+        call("ensure?id=s1&accountName=admin&password=s3cret&remark=ok")
                 .andExpect(jsonPath("$.data.imageId").value("1")).andExpect(jsonPath("$.data.lastJulongEventId").value("admin"));
         assertThat(jdbc.queryForObject("SELECT remark FROM ensure_stranger_record WHERE picture_id = 's1'", String.class))
                 .isEqualTo("ok");
@@ -120,7 +120,9 @@ class ApiRoutesTests {
         call("alreadyEnsureListBytime?start=" + (NOW - 2000 * HOUR) + "&end=" + (NOW - 500 * HOUR))
                 .andExpect(jsonPath("$.data.content[0].id").value("s3")).andExpect(jsonPath("$.data.totalElements").value(1));
 
-        call("ensureAll?accountName=admin&password=123456").andExpect(jsonPath("$.code").value(10000));
+        call("ensureAll?accountName=nobody&password=x").andExpect(jsonPath("$.code").value(10002));
+        call("unEnsure").andExpect(jsonPath("$.data.totalElements").value(1));
+        call("ensureAll?accountName=admin&password=s3cret").andExpect(jsonPath("$.code").value(10000));
         call("unEnsure").andExpect(jsonPath("$.data.totalElements").value(0));
 
         String hours = mvc.perform(get("/api/stranger?cameraid=1")).andExpect(jsonPath("$.data[0].time[23]").value("23:00"))
@@ -132,8 +134,10 @@ class ApiRoutesTests {
     @Test
     void flowAndAlarmRecordsComeFilteredFromTheServer() throws Exception {
         call("flow/record?_t=t&people_id=p1&task_id=1&date=d1").andExpect(jsonPath("$.data.total").value(2));
+        call("flow/record?_t=t&task_id=1&date=d1").andExpect(jsonPath("$.data.total").value(3));
         call("flow/record/list?_t=t&task_id=1&date=d1&start_page=2&page_count=2").andExpect(jsonPath("$.data.total").value(3))
                 .andExpect(jsonPath("$.data.list.length()").value(1));
+        call("flow/record/list?_t=t&task_id=1&date=d1").andExpect(jsonPath("$.data.list.length()").value(3));
         call("flow/statistic?_t=t&task_id=1&date=d1").andExpect(jsonPath("$.data.people").value(2));
         call("alarm_records?_t=t&keyword=Li").andExpect(jsonPath("$.data.total").value(1))
                 .andExpect(jsonPath("$.data.list[0].name").value("Li Si"));
@@ -151,6 +155,11 @@ class ApiRoutesTests {
                 .param("name", "Li Lei").param("idcard", "110")).andExpect(jsonPath("$.data.data.photo_size").value("3"))
                 .andReturn().getResponse().getContentAsString();
         int person = JsonPath.read(added, "$.data.data.id");
+        call("fr/personnels").andExpect(jsonPath("$.data.data.list[?(@.id == " + person + ")].name").value("Li Lei"));
+        MockMultipartFile noFace = new MockMultipartFile("photo", "face.png", "image/png", new byte[0]);
+        mvc.perform(multipart("/api/updatepersion").file(noFace).param("group_id", "" + group).param("name", "Li Lei 2")
+                .param("idcard", "110").param("id", "" + person)).andExpect(jsonPath("$.code").value(10001));
+        call("fr/personnels?group_id=" + group).andExpect(jsonPath("$.data.data.list[0].name").value("Li Lei"));
         mvc.perform(multipart("/api/updatepersion").file(photo).param("group_id", "" + group).param("name", "Li Lei 2")
                 .param("idcard", "110").param("id", "" + person));
         call("fr/personnels?group_id=" + group).andExpect(jsonPath("$.data.data.total").value(1))

@@ -59,6 +59,13 @@ public class APIcontroller {
         return URLEncoder.encode(String.valueOf(value), "UTF-8");
     }
 
+    /**
+     * "&name=value", or nothing for a parameter the caller left out, so that the server does not get it.
+     */
+    private static String optionalParam(String name, Object value) throws UnsupportedEncodingException {
+        return value == null ? "" : "&" + name + "=" + encodeParam(value);
+    }
+
     //单个人Flow记录
     @RequestMapping("/flow/record")
     public Object list127(HttpServletRequest request,
@@ -67,7 +74,7 @@ public class APIcontroller {
                              @RequestParam(name = "task_id") int task_id,
                              @RequestParam(name = "date") String date) throws IOException {
 
-        String URL = "http://" + faceServer + ":8089/api/flow/record?_t=" + encodeParam(_t) + "&task_id=" + task_id + "&date=" + encodeParam(date) + "&people_id=" + encodeParam(peopleid);
+        String URL = "http://" + faceServer + ":8089/api/flow/record?_t=" + encodeParam(_t) + "&task_id=" + task_id + "&date=" + encodeParam(date) + optionalParam("people_id", peopleid);
         HttpClient httpClient = new HttpClient(URL);
         httpClient.setHttps(false);
         httpClient.get();
@@ -100,7 +107,7 @@ public class APIcontroller {
                                  @RequestParam(name = "task_id") int task_id,
                                  @RequestParam(name = "date") String date) throws IOException{
 
-        String URL = "http://" + faceServer + ":8089/api/flow/record/list?_t=" + encodeParam(_t) + "&task_id=" + task_id + "&date=" + encodeParam(date) + "&start_page=" + encodeParam(start_page) + "&page_count=" + encodeParam(page_count);
+        String URL = "http://" + faceServer + ":8089/api/flow/record/list?_t=" + encodeParam(_t) + "&task_id=" + task_id + "&date=" + encodeParam(date) + optionalParam("start_page", start_page) + optionalParam("page_count", page_count);
         HttpClient httpClient = new HttpClient(URL);
         httpClient.setHttps(false);
         httpClient.get();
@@ -144,7 +151,7 @@ public class APIcontroller {
                                @RequestParam(name = "keyword",required = false) String keyword) throws IOException{
 
         //获取 警报记录
-        String URL01 = "http://" + faceServer + ":8089/api/alarm_records?_t="+ encodeParam(_t)+"&start_page="+ encodeParam(start_page)+"&page_count="+encodeParam(page_count)+"&begin_time="+encodeParam(begin_time)+"&end_time="+encodeParam(end_time)+"&group_id="+ ConstantParam.GROUP_ID+"&camera_id="+ encodeParam(camera_id)+"&keyword="+encodeParam(keyword);
+        String URL01 = "http://" + faceServer + ":8089/api/alarm_records?group_id="+ ConstantParam.GROUP_ID+optionalParam("_t", _t)+optionalParam("start_page", start_page)+optionalParam("page_count", page_count)+optionalParam("begin_time", begin_time)+optionalParam("end_time", end_time)+optionalParam("camera_id", camera_id)+optionalParam("keyword", keyword);
         System.out.println(URL01);
         HttpClient httpClient = new HttpClient(URL01);
         httpClient.setHttps(false);

@@ -37,6 +37,13 @@ public class PeopleManagementController {
         return URLEncoder.encode(String.valueOf(value), "UTF-8");
     }
 
+    /**
+     * "&name=value", or nothing for a parameter the caller left out, so that the server does not get it.
+     */
+    private static String optionalParam(String name, Object value) throws UnsupportedEncodingException {
+        return value == null ? "" : "&" + name + "=" + encodeParam(value);
+    }
+
     private static String encodePathSegment(Object value) throws UnsupportedEncodingException {
         return encodeParam(value).replace("+", "%20").replace(".", "%2E");
     }
@@ -50,15 +57,6 @@ public class PeopleManagementController {
                                   @RequestParam(name = "idcard") String idcard,
                                   @RequestParam(name = "id") Integer id) throws Exception {
 
-        //   删除原人脸底库
-        String URL03 = "http://" + faceServer + ":8089/api/fr/personnels/" + id;
-        com.selrivik.face.util.HttpClient httpClient1 = new com.selrivik.face.util.HttpClient(URL03);
-        httpClient1.setHttps(false);
-        //调用删除方法删除人脸底库
-        String content = com.selrivik.face.util.HttpClient.doDelete(URL03);
-        //json字符串--简单对象型
-        JSONObject jsonObject = JSONObject.parseObject(content);
-        System.out.println("删除成功了" + jsonObject);
         //上传信息，更新人脸底库
         System.out.println(name);
         String URL = "http://" + faceServer + ":8089/api/fr/personnels";
@@ -72,6 +70,19 @@ public class PeopleManagementController {
         parammap.put("name", name);
         String content01 = com.selrivik.face.util.HttpClient.httpClientUploadFilePost(URL, photo, header, parammap);
         JSONObject jsonObject01 = JSONObject.parseObject(content01);
+        // 新照片未被接受时，原人脸底库保留
+        if (jsonObject01 == null || jsonObject01.getIntValue("code") != 0) {
+            return new Result(10001, "添加失败", jsonObject01);
+        }
+        //   删除原人脸底库
+        String URL03 = "http://" + faceServer + ":8089/api/fr/personnels/" + id;
+        com.selrivik.face.util.HttpClient httpClient1 = new com.selrivik.face.util.HttpClient(URL03);
+        httpClient1.setHttps(false);
+        //调用删除方法删除人脸底库
+        String content = com.selrivik.face.util.HttpClient.doDelete(URL03);
+        //json字符串--简单对象型
+        JSONObject jsonObject = JSONObject.parseObject(content);
+        System.out.println("删除成功了" + jsonObject);
         System.out.println("添加底库");
         return new Result(10000,"添加成功", jsonObject01);
     }
@@ -84,6 +95,22 @@ public class PeopleManagementController {
                              @RequestParam(name = "photo") MultipartFile photo,
                              @RequestParam(name = "idcard") String idcard,
                              @RequestParam(name = "id", required = false)Integer id) throws Exception {
+        //添加底库
+        String URL = "http://" + faceServer + ":8089/api/fr/personnels";
+        System.out.println(URL);
+        com.selrivik.face.util.HttpClient httpClient = new com.selrivik.face.util.HttpClient(URL);
+        httpClient.setHttps(false);
+        Map<String, String> parammap = new HashMap<>();
+        Map<String, String> header = new HashMap<>();
+        parammap.put("idcard", idcard);
+        parammap.put("group_id",group_id);
+        parammap.put("name", name);
+        String content01 = com.selrivik.face.util.HttpClient.httpClientUploadFilePost(URL, photo, header, parammap);
+        JSONObject jsonObject01 = JSONObject.parseObject(content01);
+        // 新照片未被接受时，原人脸底库保留
+        if (jsonObject01 == null || jsonObject01.getIntValue("code") != 0) {
+            return new Result(10001, "添加失败", jsonObject01);
+        }
         //判断传递下来的是否为编辑底库
         System.out.println(id);
         if (id != null){
@@ -99,18 +126,6 @@ public class PeopleManagementController {
             //上传信息，更新人脸底库
             System.out.println(name);
         }
-        //添加底库
-        String URL = "http://" + faceServer + ":8089/api/fr/personnels";
-        System.out.println(URL);
-        com.selrivik.face.util.HttpClient httpClient = new com.selrivik.face.util.HttpClient(URL);
-        httpClient.setHttps(false);
-        Map<String, String> parammap = new HashMap<>();
-        Map<String, String> header = new HashMap<>();
-        parammap.put("idcard", idcard);
-        parammap.put("group_id",group_id);
-        parammap.put("name", name);
-        String content01 = com.selrivik.face.util.HttpClient.httpClientUploadFilePost(URL, photo, header, parammap);
-        JSONObject jsonObject01 = JSONObject.parseObject(content01);
         System.out.println("添加底库");
         return new Result(10000,"添加成功", jsonObject01);
     }
@@ -138,7 +153,7 @@ public class PeopleManagementController {
     //编辑更新底库信息
     @RequestMapping("/updataGroups")
     public Result updataGroups(HttpServletRequest request,
-                            @RequestParam(name = "id", required = false)String id,
+                            @RequestParam(name = "id")String id,
                             @RequestParam(name = "name", required = false) String name,
                                @RequestParam(name = "mark", required = false) String mark) throws Exception {
 
@@ -181,7 +196,7 @@ public class PeopleManagementController {
                                     @RequestParam(name = "page_count",required = false) String page_count) throws Exception {
 
         System.out.println(group_id);
-        String URL = "http://" + faceServer + ":10081/api/fr/personnels?start_page="+encodeParam(start_page)+"&page_count="+encodeParam(page_count)+"&group_id="+encodeParam(group_id);
+        String URL = "http://" + faceServer + ":10081/api/fr/personnels?"+optionalParam("start_page", start_page)+optionalParam("page_count", page_count)+optionalParam("group_id", group_id);
 
         System.out.println(URL);
         com.selrivik.face.util.HttpClient httpClient = new com.selrivik.face.util.HttpClient(URL);

@@ -33,6 +33,15 @@ public class StrangerController {
     @Value("${face.server}")
     private String faceServer;
 
+    /**
+     * The account that confirms strangers (settings face.ensure.account and face.ensure.password).
+     */
+    @Value("${face.ensure.account}")
+    private String ensureAccount;
+
+    @Value("${face.ensure.password}")
+    private String ensurePassword;
+
     @Autowired
     private EnsureStrangerRecordRepository ensureStrangerRecordRepository;
     @Autowired
@@ -54,6 +63,9 @@ public class StrangerController {
         String content = httpClient.getContent();
         //解析返回的Json
         JSONObject jsonObject = JSONObject.parseObject(content);
+        if (jsonObject == null) {
+            return new Result(10001, "登录服务无应答");
+        }
         System.out.println(jsonObject);
         System.out.println(jsonObject.get("code"));
         System.out.println(jsonObject.get("userName"));
@@ -65,11 +77,14 @@ public class StrangerController {
     @RequestMapping("/ensure")
     public Result getdate(HttpServletRequest request, @RequestParam(name = "id") String id, @RequestParam(name = "accountName") String accountName, @RequestParam(name = "password") String password, @RequestParam(
             name = "remark", required = false) String remark, @RequestParam(name = "remark1", required = false) String remark1) throws Exception {
-        if ("admin".equals(accountName) && "123456".equals(password)) {
+        if (ensureAccount.equals(accountName) && ensurePassword.equals(password)) {
             String userName = "admin";
             System.out.println("管理员名称=" + userName);
             System.out.println("查询" + id);
             StrangerModels strangerModels = strangerModelsRepository.findByIdtest(id);
+            if (strangerModels == null) {
+                return new Result(10001, "记录不存在");
+            }
             strangerModels.setImageId("1");
             System.out.println("存入管理员名称=" + userName);
             strangerModels.setLastJulongEventId(userName);
@@ -95,6 +110,9 @@ public class StrangerController {
     @RequestMapping("/ensureAll")
     public Result getdatefr(HttpServletRequest request, @RequestParam(name = "accountName") String accountName, @RequestParam(name = "password") String password, @RequestParam(name = "remark", required = false)
     String remark, @RequestParam(name = "remark1", required = false) String remark1) throws Exception {
+        if (!(ensureAccount.equals(accountName) && ensurePassword.equals(password))) {
+            return new Result(10002, "账号不存在或密码错误");
+        }
         String userName = "admin";
         System.out.println("管理员名称=" + userName);
         List<StrangerModels> byImageIdis0 = strangerModelsRepository.findByImageIdis();
