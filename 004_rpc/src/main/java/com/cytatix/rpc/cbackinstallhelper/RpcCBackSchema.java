@@ -37,7 +37,8 @@ public class RpcCBackSchema {
             logger.info("Staring database server to create schema ....");
             // start derby database service
 
-            String cmd = "cmd /c " + EnvVariables.getInstallDir() + "/bin/dbstart.bat";
+            // An argument list keeps an install path with spaces in one piece.
+            String[] cmd = { "cmd", "/c", EnvVariables.getInstallDir() + "/bin/dbstart.bat" };
             Process process = Runtime.getRuntime().exec(cmd);
             process.waitFor();
             // waitFor returns once the batch script ends, not once the server listens on port
@@ -47,19 +48,19 @@ public class RpcCBackSchema {
             logger.info("Connecting database server ....");
             Class.forName("org.apache.derby.jdbc.ClientDriver");
             String jdbcUrl = "jdbc:derby://localhost:1527/db/rpccentral;create=true;user=rpc";
-            Connection conn = DriverManager.getConnection(jdbcUrl);
-            logger.info("Connected to database server ....");
-            // create the rpc database user with the installer's specified password.
-            CallableStatement cs = conn.prepareCall("CALL SYSCS_UTIL.SYSCS_CREATE_USER(?,?)");
-            cs.setString(1, "rpc");
-            cs.setString(2, dbPassword);
-            cs.execute();
-            cs.close();
-            conn.close();
+            try (Connection conn = DriverManager.getConnection(jdbcUrl)) {
+                logger.info("Connected to database server ....");
+                // create the rpc database user with the installer's specified password.
+                try (CallableStatement cs = conn.prepareCall("CALL SYSCS_UTIL.SYSCS_CREATE_USER(?,?)")) {
+                    cs.setString(1, "rpc");
+                    cs.setString(2, dbPassword);
+                    cs.execute();
+                }
+            }
             logger.info("Stopping database server ....");
 
             // stop derby database service
-            String stop = "cmd /c " + EnvVariables.getInstallDir() + "/bin/dbstop.bat";
+            String[] stop = { "cmd", "/c", EnvVariables.getInstallDir() + "/bin/dbstop.bat" };
             process = Runtime.getRuntime().exec(stop);
             process.waitFor();
             // The server must be fully down here, because update starts it again with the same
@@ -87,7 +88,7 @@ public class RpcCBackSchema {
         Process process = null;
         try {
             // start derby database service
-            String cmd = "cmd /c " + EnvVariables.getInstallDir() + "/bin/dbstart.bat";
+            String[] cmd = { "cmd", "/c", EnvVariables.getInstallDir() + "/bin/dbstart.bat" };
             process = Runtime.getRuntime().exec(cmd);
             process.waitFor();
             // set this to wait n seconds for the databse service to start.
@@ -102,7 +103,8 @@ public class RpcCBackSchema {
             Query query = null;
             Role role = null;
             User user = null;
-            if (entityManager != null) {
+            // The entity manager, when the helper returns one, is closed on every path, errors included.
+            if (entityManager != null) try {
                 try {
                     query = entityManager.createQuery("Select r from Role r where r.name = :admin");
                     query.setParameter("admin", "admin");
@@ -155,8 +157,9 @@ public class RpcCBackSchema {
                     entityManager.persist(userRole);
                     entityManager.getTransaction().commit();
                 }
+            } finally {
+                entityManager.close();
             }
-            entityManager.close();
             logger.info("Stopping database server ....");
             // stop derby database service
 

@@ -24,7 +24,7 @@ public interface ConnectionRepository extends CrudRepository<Connection, Long> {
     List<Connection> findByBarcode(String Barcode);
     List<Connection> findByModuleAndFace(Module module, Integer face);
     List<Connection> findByModuleAndPortNumber(Module module, Long port_number);
-    @Query(value = "Select c from Conn c where c.mdoule_id = :moduleId and c.port_number = :portNumber and c.face = :face",
+    @Query(value = "Select c.* from Conn c where c.module_id = :moduleId and c.port_number = :portNumber and c.face = :face",
             nativeQuery = true)
     Connection findByPortId(Long moduleId, Long portNumber, Integer face);
     /**

@@ -94,7 +94,7 @@ public class SynchronizeController {
 	 * @return the new synchronization id
 	 */
 	@PostMapping(value = "/start")
-	public ResponseEntity<?>  startSynchronize(@RequestParam("clientId") String clientId, @RequestParam("syncDate") String strDate) {
+	public synchronized ResponseEntity<?>  startSynchronize(@RequestParam("clientId") String clientId, @RequestParam("syncDate") String strDate) {
 	    // syncDate must be epoch milliseconds. Non-numeric input throws before any state changes.
 	    Instant dateInstant = Instant.ofEpochMilli(Long.parseLong(strDate));
         ZonedDateTime syncDate = ZonedDateTime.ofInstant(dateInstant, ZoneId.of("GMT"));
@@ -264,11 +264,10 @@ public class SynchronizeController {
 			return ResponseEntity.status(HttpStatus.BAD_REQUEST).body("syncId not match");
 
 		try {
-			// With only CREATE given, an existing file is written from its start without
-			// truncation.
+			// An existing file of the same name is replaced: it is truncated before the write.
 			Files.write(
 					resolveSyncFile(file.getOriginalFilename()),
-					file.getBytes(), StandardOpenOption.CREATE);
+					file.getBytes(), StandardOpenOption.CREATE, StandardOpenOption.TRUNCATE_EXISTING);
 			logger.info("File {} was uploaded successfully by user {}", file.getOriginalFilename(), SecurityContextHolder.getContext().getAuthentication().getName());
 		} catch (IOException e) {
 			logger.error(e.getMessage(), e);
@@ -296,7 +295,7 @@ public class SynchronizeController {
 		try {
 			Files.write(
 					resolveSyncFile(file.getOriginalFilename()),
-					file.getBytes(), StandardOpenOption.CREATE);
+					file.getBytes(), StandardOpenOption.CREATE, StandardOpenOption.TRUNCATE_EXISTING);
 			logger.info("File {} was uploaded successfully by user {}", file.getOriginalFilename(), SecurityContextHolder.getContext().getAuthentication().getName());
 
 		} catch (IOException e) {
@@ -343,7 +342,7 @@ public class SynchronizeController {
 		try {
 			Files.write(
 					resolveSyncFile(file.getOriginalFilename()),
-					file.getBytes(), StandardOpenOption.CREATE);
+					file.getBytes(), StandardOpenOption.CREATE, StandardOpenOption.TRUNCATE_EXISTING);
 			logger.info("File {} was uploaded successfully by user {}", file.getOriginalFilename(), SecurityContextHolder.getContext().getAuthentication().getName());
 		} catch (IOException e) {
 			logger.error(e.getMessage(), e);

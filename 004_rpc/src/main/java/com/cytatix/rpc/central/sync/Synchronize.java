@@ -67,9 +67,9 @@ public class Synchronize {
   private final EntityManager em;
   private boolean isProcessing = false;
   private UUID clientId = null;
-  private UUID syncId;
+  private volatile UUID syncId;
   private ConnectionRepository connectionRepository;
-  private long syncHeartBeat = 0;
+  private volatile long syncHeartBeat = 0;
   private final SyncHistoryRepository syncHistoryRepository;
 
   /**
@@ -574,22 +574,20 @@ public class Synchronize {
     }
     logger.info("Loading connections ... ");
     tempConnRepository.deleteAll();
-    Connection connection = dataSource.getConnection();
     // The Derby import reads comma-separated fields and maps file columns 1 to 10 onto the listed
     // columns. This matches the layout genConn4Synchronization writes: module id, conn id,
     // barcode, face, port, index, cable id, cable type, scan time and change time, with the module
     // uuid left out. The final 1 asks Derby to replace the existing TEMP_CONN rows rather than
-    // append to them.
-    CallableStatement cs = connection.prepareCall(
-        "CALL SYSCS_UTIL.SYSCS_IMPORT_DATA ('RPC', 'TEMP_CONN', "
-        + "'MODULE_ID, ID, BARCODE, FACE,PORT_NUMBER,C_INDEX,CABLE_ID,"
-        + "CABLE_TYPE,SCANTS,CHANGETS', '1,2,3,4,5,6,7,8,9,10', ?, null,"
-        + " null, null,1)"
-    );
-    cs.setString(1, userDirectory + "\\" + filename);
-    cs.execute();
-    cs.close();
-    connection.close();
+    // append to them. Statement and connection are closed even when the import fails.
+    try (Connection connection = dataSource.getConnection();
+         CallableStatement cs = connection.prepareCall(
+             "CALL SYSCS_UTIL.SYSCS_IMPORT_DATA ('RPC', 'TEMP_CONN', "
+             + "'MODULE_ID, ID, BARCODE, FACE,PORT_NUMBER,C_INDEX,CABLE_ID,"
+             + "CABLE_TYPE,SCANTS,CHANGETS', '1,2,3,4,5,6,7,8,9,10', ?, null,"
+             + " null, null,1)")) {
+      cs.setString(1, userDirectory + File.separator + filename);
+      cs.execute();
+    }
     // The module id update runs only when the import produced rows.
     if (tempConnRepository.count() > 0) {
       tempConnRepository.updateAllModuleIds();
@@ -629,8 +627,8 @@ public class Synchronize {
     // Clears a barcode from any stored row when an incoming row carries the same barcode, so one
     // cable is not left on two ports after the insert below.
     String updateConnBarcode = "Update conn c set c.barcode = '',"
-        + " c.changets = tc.changets where exists (select 1 from "
-        + "temp_conn tc where c.barcode = tc.barcode)";
+        + " c.changets = (select max(tc.changets) from temp_conn tc where c.barcode = tc.barcode)"
+        + " where exists (select 1 from temp_conn tc where c.barcode = tc.barcode)";
     query = (Query) em.createNativeQuery(updateConnBarcode);
     query.getSession().getTransaction().begin();
     query.executeUpdate();
@@ -729,13 +727,14 @@ public class Synchronize {
     query.getSession().getTransaction().begin();
     query.executeUpdate();
     query.getSession().getTransaction().commit();
-    // Finds rows whose barcode also appears on another row, checked only for rows with c_index 0.
+    // Finds rows whose barcode also appears on another row, checked only for rows with c_index 0,
+    // each losing row once however many rows it loses to.
     // The older row loses: older scan, older change, or, on equal scans, the lower module_id *
     // 1000 + port_number key. For example, module 3 port 12 gives 3012 and module 2 port 40 gives
     // 2040, so the module 2 row loses. The key orders by module first only while port numbers stay
     // below 1000.
     String setTempImplied = "insert into temp_implied (conn_id, "
-        + "module_id, port_number, scanTS, face)  select     "
+        + "module_id, port_number, scanTS, face)  select distinct    "
         + "A.id as conn_id,    A.module_id as module_id,    "
         + "A.port_number as port_number,    A.scanTS as scanTS,    "
         + "A.face as face  from    conn A inner join conn as B  on    "
@@ -890,6 +889,7 @@ public class Synchronize {
         if (optional.isPresent()) {
           ZoneEntity z = optional.get();
           z.setRacks(new ArrayList<>());
+          z.setModules(new ArrayList<>());
           z.getRacks().add(rack);
           zoneMap.put(z.getId(), z);
         }
@@ -931,6 +931,7 @@ public class Synchronize {
         Optional<ZoneEntity> optional = zoneRepository.findById(module.getZone().getId());
         if (optional.isPresent()) {
           ZoneEntity z = optional.get();
+          z.setRacks(new ArrayList<>());
           z.setModules(new ArrayList<>());
           z.getModules().add(module);
           zoneMap.put(z.getId(), z);
