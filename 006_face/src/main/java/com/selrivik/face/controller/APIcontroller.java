@@ -68,7 +68,7 @@ public class APIcontroller {
 
     //单个人Flow记录
     @RequestMapping("/flow/record")
-    public Object list127(HttpServletRequest request,
+    public Object flowRecord(HttpServletRequest request,
                              @RequestParam(name = "_t") String _t,
                              @RequestParam(name = "people_id",required = false) String peopleid,
                              @RequestParam(name = "task_id") int task_id,
@@ -87,7 +87,7 @@ public class APIcontroller {
 
     //查询未确认的陌生人列表
     @RequestMapping("/unEnsure")
-    public Result list127(HttpServletRequest request,
+    public Result unEnsure(HttpServletRequest request,
                            @RequestParam(name = "pageNum",defaultValue = "1") int pageNum,
                            @RequestParam(name = "pageSize",defaultValue = "8") int pageSize) throws IOException {
         Pageable pageable= PageRequest.of(pageNum-1,pageSize, Sort.Direction.DESC,"id");
@@ -100,7 +100,7 @@ public class APIcontroller {
 
     //获取Flow记录列表
     @RequestMapping("/flow/record/list")
-    public Object list121(HttpServletRequest request,
+    public Object flowRecordList(HttpServletRequest request,
                                  @RequestParam(name = "_t") String _t,
                                  @RequestParam(name = "start_page",required = false) String start_page,
                                  @RequestParam(name = "page_count",required = false) String page_count,
@@ -121,13 +121,13 @@ public class APIcontroller {
 
     //Flow统计
     @RequestMapping("/flow/statistic")
-    public Object list12(HttpServletRequest request,
+    public Object flowStatistic(HttpServletRequest request,
                                 @RequestParam(name = "_t") String _t,
                                 @RequestParam(name = "task_id") int task_id,
                                 @RequestParam(name = "date") String date) throws IOException{
 
-        String URL03 = "http://" + faceServer + ":8089/api/flow/statistic?_t=" + encodeParam(_t) + "&task_id=" + task_id + "&date=" + encodeParam(date);
-        HttpClient httpClient = new HttpClient(URL03);
+        String URL = "http://" + faceServer + ":8089/api/flow/statistic?_t=" + encodeParam(_t) + "&task_id=" + task_id + "&date=" + encodeParam(date);
+        HttpClient httpClient = new HttpClient(URL);
         httpClient.setHttps(false);
         httpClient.get();
         String content = httpClient.getContent();
@@ -140,7 +140,7 @@ public class APIcontroller {
 
     //获取警报记录
     @RequestMapping("/alarm_records")
-    public Object list13(HttpServletRequest request,
+    public Object alarmRecords(HttpServletRequest request,
                                @RequestParam(name = "_t",required = false) String _t,
                                @RequestParam(name = "start_page",required = false) String start_page,
                                @RequestParam(name = "page_count",required = false) String page_count,
@@ -151,9 +151,9 @@ public class APIcontroller {
                                @RequestParam(name = "keyword",required = false) String keyword) throws IOException{
 
         //获取 警报记录
-        String URL01 = "http://" + faceServer + ":8089/api/alarm_records?group_id="+ ConstantParam.GROUP_ID+optionalParam("_t", _t)+optionalParam("start_page", start_page)+optionalParam("page_count", page_count)+optionalParam("begin_time", begin_time)+optionalParam("end_time", end_time)+optionalParam("camera_id", camera_id)+optionalParam("keyword", keyword);
-        System.out.println(URL01);
-        HttpClient httpClient = new HttpClient(URL01);
+        String URL = "http://" + faceServer + ":8089/api/alarm_records?group_id="+ ConstantParam.GROUP_ID+optionalParam("_t", _t)+optionalParam("start_page", start_page)+optionalParam("page_count", page_count)+optionalParam("begin_time", begin_time)+optionalParam("end_time", end_time)+optionalParam("camera_id", camera_id)+optionalParam("keyword", keyword);
+        System.out.println(URL);
+        HttpClient httpClient = new HttpClient(URL);
         httpClient.setHttps(false);
         httpClient.get();
         String content = httpClient.getContent();
@@ -167,7 +167,7 @@ public class APIcontroller {
 
     // 获取通行记录  按摄像头返回一天-一周-一个月-通行人数列表
     @RequestMapping("/pass_records")
-    public List<Map> list121(HttpServletRequest request,
+    public List<Map> passRecords(HttpServletRequest request,
                                        @RequestParam(name = "modo") int modo,
                                        @RequestParam(name = "_t") String _t,
                                        @RequestParam(name = "kind") int kind) throws Exception{//kind=1 根据camera_id 返回通行人数
@@ -175,7 +175,7 @@ public class APIcontroller {
         SelectCamera selectCamera = selectCameraRepository.selectid1();
         JSONArray jsonArray = JSONObject.parseArray(selectCamera.getCamera());
         System.out.println("得到的数组为" + jsonArray);
-        List<Map> countlist01 = new ArrayList<>();
+        List<Map> counts = new ArrayList<>();
         Iterator<Object> it = jsonArray.iterator();
         if (kind == 1){
             while (it.hasNext()){
@@ -227,9 +227,9 @@ public class APIcontroller {
         }
             Map map = new HashMap<>();
         map.put(cameraAddress,count_total_passrecord.size());
-        countlist01.add(map);
+        counts.add(map);
             }
-        return countlist01;
+        return counts;
         }else {
             while (it.hasNext()){
                 int job = Integer.parseInt((String) it.next());
@@ -261,9 +261,9 @@ public class APIcontroller {
                 }
                 Map map = new HashMap<>();
                 map.put(cameraAddress,count_stranger_passrecord.size());
-                countlist01.add(map);
+                counts.add(map);
             }
-            return countlist01;
+            return counts;
         }
     }
 

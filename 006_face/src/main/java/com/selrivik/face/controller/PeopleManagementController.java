@@ -2,6 +2,7 @@ package com.selrivik.face.controller;
 
 import com.alibaba.fastjson.JSONObject;
 import com.selrivik.face.repo.GroupsRepository;
+import com.selrivik.face.util.HttpClient;
 import com.selrivik.face.util.Result;
 
 import java.io.UnsupportedEncodingException;
@@ -50,7 +51,7 @@ public class PeopleManagementController {
 
     //更新人脸底库------------结果为删除后只有新上传的照片(单张图片)
     @RequestMapping("/updatepersion")
-    public Result addgroupspeople11(HttpServletRequest request,
+    public Result updatePerson(HttpServletRequest request,
                                   @RequestParam(name = "group_id") String group_id,
                                   @RequestParam(name = "name") String name,
                                   @RequestParam(name = "photo") MultipartFile photo,
@@ -61,35 +62,35 @@ public class PeopleManagementController {
         System.out.println(name);
         String URL = "http://" + faceServer + ":8089/api/fr/personnels";
         System.out.println(URL);
-        com.selrivik.face.util.HttpClient httpClient = new com.selrivik.face.util.HttpClient(URL);
+        HttpClient httpClient = new HttpClient(URL);
         httpClient.setHttps(false);
         Map<String, String> parammap = new HashMap<>();
         Map<String, String> header = new HashMap<>();
         parammap.put("idcard", idcard);
         parammap.put("group_id",group_id);
         parammap.put("name", name);
-        String content01 = com.selrivik.face.util.HttpClient.httpClientUploadFilePost(URL, photo, header, parammap);
-        JSONObject jsonObject01 = JSONObject.parseObject(content01);
+        String uploadContent = HttpClient.httpClientUploadFilePost(URL, photo, header, parammap);
+        JSONObject uploadResult = JSONObject.parseObject(uploadContent);
         // 新照片未被接受时，原人脸底库保留
-        if (jsonObject01 == null || jsonObject01.getIntValue("code") != 0) {
-            return new Result(10001, "添加失败", jsonObject01);
+        if (uploadResult == null || uploadResult.getIntValue("code") != 0) {
+            return new Result(10001, "添加失败", uploadResult);
         }
         //   删除原人脸底库
-        String URL03 = "http://" + faceServer + ":8089/api/fr/personnels/" + id;
-        com.selrivik.face.util.HttpClient httpClient1 = new com.selrivik.face.util.HttpClient(URL03);
-        httpClient1.setHttps(false);
+        String deleteURL = "http://" + faceServer + ":8089/api/fr/personnels/" + id;
+        HttpClient deleteClient = new HttpClient(deleteURL);
+        deleteClient.setHttps(false);
         //调用删除方法删除人脸底库
-        String content = com.selrivik.face.util.HttpClient.doDelete(URL03);
+        String content = HttpClient.doDelete(deleteURL);
         //json字符串--简单对象型
         JSONObject jsonObject = JSONObject.parseObject(content);
         System.out.println("删除成功了" + jsonObject);
         System.out.println("添加底库");
-        return new Result(10000,"添加成功", jsonObject01);
+        return new Result(10000,"添加成功", uploadResult);
     }
 
     //上传人脸底库------------加入底库（单张图片）
     @RequestMapping("/addpersion")
-    public Result addgroupspeople1(HttpServletRequest request,
+    public Result addPerson(HttpServletRequest request,
                              @RequestParam(name = "group_id") String group_id,
                              @RequestParam(name = "name") String name,
                              @RequestParam(name = "photo") MultipartFile photo,
@@ -98,28 +99,28 @@ public class PeopleManagementController {
         //添加底库
         String URL = "http://" + faceServer + ":8089/api/fr/personnels";
         System.out.println(URL);
-        com.selrivik.face.util.HttpClient httpClient = new com.selrivik.face.util.HttpClient(URL);
+        HttpClient httpClient = new HttpClient(URL);
         httpClient.setHttps(false);
         Map<String, String> parammap = new HashMap<>();
         Map<String, String> header = new HashMap<>();
         parammap.put("idcard", idcard);
         parammap.put("group_id",group_id);
         parammap.put("name", name);
-        String content01 = com.selrivik.face.util.HttpClient.httpClientUploadFilePost(URL, photo, header, parammap);
-        JSONObject jsonObject01 = JSONObject.parseObject(content01);
+        String uploadContent = HttpClient.httpClientUploadFilePost(URL, photo, header, parammap);
+        JSONObject uploadResult = JSONObject.parseObject(uploadContent);
         // 新照片未被接受时，原人脸底库保留
-        if (jsonObject01 == null || jsonObject01.getIntValue("code") != 0) {
-            return new Result(10001, "添加失败", jsonObject01);
+        if (uploadResult == null || uploadResult.getIntValue("code") != 0) {
+            return new Result(10001, "添加失败", uploadResult);
         }
         //判断传递下来的是否为编辑底库
         System.out.println(id);
         if (id != null){
             //   删除原人脸底库
-            String URL03 = "http://" + faceServer + ":8089/api/fr/personnels/" + id;
-            com.selrivik.face.util.HttpClient httpClient1 = new com.selrivik.face.util.HttpClient(URL03);
-            httpClient1.setHttps(false);
+            String deleteURL = "http://" + faceServer + ":8089/api/fr/personnels/" + id;
+            HttpClient deleteClient = new HttpClient(deleteURL);
+            deleteClient.setHttps(false);
             //调用删除方法删除人脸底库
-            String content = com.selrivik.face.util.HttpClient.doDelete(URL03);
+            String content = HttpClient.doDelete(deleteURL);
             //json字符串--简单对象型
             JSONObject jsonObject = JSONObject.parseObject(content);
             System.out.println("删除成功了" + jsonObject);
@@ -127,26 +128,26 @@ public class PeopleManagementController {
             System.out.println(name);
         }
         System.out.println("添加底库");
-        return new Result(10000,"添加成功", jsonObject01);
+        return new Result(10000,"添加成功", uploadResult);
     }
 
     //组的管理-----------增加新组
     @RequestMapping("/fr/groups")
-    public Result addgroupspeople(HttpServletRequest request,
+    public Result addGroup(HttpServletRequest request,
                              @RequestParam(name = "name") String name) throws Exception {
 
         //添加底库
         System.out.println(name);
         String URL = "http://" + faceServer + ":8089/api/fr/groups";
         System.out.println(URL);
-        com.selrivik.face.util.HttpClient httpClient = new com.selrivik.face.util.HttpClient(URL);
+        HttpClient httpClient = new HttpClient(URL);
         httpClient.setHttps(false);
         httpClient.addParameter("name", name);
         httpClient.post();
-        String content01 = httpClient.getContent();
-        JSONObject jsonObject01 = JSONObject.parseObject(content01);
+        String content = httpClient.getContent();
+        JSONObject jsonObject = JSONObject.parseObject(content);
         System.out.println("添加底库");
-        return new Result(10000,"添加成功", jsonObject01);
+        return new Result(10000,"添加成功", jsonObject);
     }
 
 
@@ -159,27 +160,27 @@ public class PeopleManagementController {
 
         System.out.println(name);
         String URL = "http://" + faceServer + ":8089/api/groups/"+encodePathSegment(id);
-        com.selrivik.face.util.HttpClient httpClient = new com.selrivik.face.util.HttpClient(URL);
+        HttpClient httpClient = new HttpClient(URL);
         httpClient.setHttps(false);
         Map<String, String> map = new HashMap<>();
         map.put("name",name);
         map.put("mark",mark);
         map.put("id",id);
-        String content01 = com.selrivik.face.util.HttpClient.httpClientUploadFilePut(URL, map);
-        JSONObject jsonObject01 = JSONObject.parseObject(content01);
+        String content = HttpClient.httpClientUploadFilePut(URL, map);
+        JSONObject jsonObject = JSONObject.parseObject(content);
         System.out.println("编辑底库信息");
-        return new Result(10000,"编辑成功", jsonObject01);
+        return new Result(10000,"编辑成功", jsonObject);
     }
 
     //删除指定底库人员
     @RequestMapping("/deleteperson")
-    public Result deletgroupspeople(HttpServletRequest request,
+    public Result deletePerson(HttpServletRequest request,
                                     @RequestParam(name = "id") int id) throws Exception {
 
-        String URL03 = "http://" + faceServer + ":10081/api/fr/personnels/" + id;
-        com.selrivik.face.util.HttpClient httpClient = new com.selrivik.face.util.HttpClient(URL03);
+        String URL = "http://" + faceServer + ":10081/api/fr/personnels/" + id;
+        HttpClient httpClient = new HttpClient(URL);
         httpClient.setHttps(false);
-        String content = com.selrivik.face.util.HttpClient.doDelete(URL03);
+        String content = HttpClient.doDelete(URL);
         //json字符串--简单对象型
         JSONObject jsonObject = JSONObject.parseObject(content);
         System.out.println("/flow/statistic**请求成功");
@@ -190,7 +191,7 @@ public class PeopleManagementController {
 
     //列出底库内所有组人员
     @RequestMapping("/fr/personnels")
-    public Result listgroupspeople(HttpServletRequest request,//查询全部底库内人员
+    public Result listPersonnels(HttpServletRequest request,//查询全部底库内人员
                                    @RequestParam(name = "group_id",required = false) String group_id,
                                     @RequestParam(name = "start_page",required = false) String start_page,
                                     @RequestParam(name = "page_count",required = false) String page_count) throws Exception {
@@ -199,7 +200,7 @@ public class PeopleManagementController {
         String URL = "http://" + faceServer + ":10081/api/fr/personnels?"+optionalParam("start_page", start_page)+optionalParam("page_count", page_count)+optionalParam("group_id", group_id);
 
         System.out.println(URL);
-        com.selrivik.face.util.HttpClient httpClient = new com.selrivik.face.util.HttpClient(URL);
+        HttpClient httpClient = new HttpClient(URL);
         httpClient.setHttps(false);
         httpClient.get();
         String content = httpClient.getContent();
@@ -212,7 +213,7 @@ public class PeopleManagementController {
 
     //对底库组的管理 查询底库
     @RequestMapping("/groups")
-    public Result getdate11(HttpServletRequest request,
+    public Result listGroups(HttpServletRequest request,
                                       @RequestParam(name = "start_page") int start_page,
                                       @RequestParam(name = "page_count") int page_count) throws Exception{
 
@@ -221,7 +222,7 @@ public class PeopleManagementController {
         String URL = "http://" + faceServer + ":10081/api/fr/groups?start_page=" + start_page + "&page_count=" + page_count;
 
         System.out.println(URL);
-        com.selrivik.face.util.HttpClient httpClient = new com.selrivik.face.util.HttpClient(URL);
+        HttpClient httpClient = new HttpClient(URL);
         httpClient.setHttps(false);
         httpClient.get();
         String content = httpClient.getContent();
@@ -234,13 +235,13 @@ public class PeopleManagementController {
 
     //删除底库
     @RequestMapping("/deletegroups")
-    public Result getdate111(HttpServletRequest request,
+    public Result deleteGroup(HttpServletRequest request,
                              @RequestParam(name = "id") int id ) throws Exception{
 
-        String URL03 = "http://" + faceServer + ":10081/api/groups/" + id;
-        com.selrivik.face.util.HttpClient httpClient = new com.selrivik.face.util.HttpClient(URL03);
+        String URL = "http://" + faceServer + ":10081/api/groups/" + id;
+        HttpClient httpClient = new HttpClient(URL);
         httpClient.setHttps(false);
-        String content = com.selrivik.face.util.HttpClient.doDelete(URL03);
+        String content = HttpClient.doDelete(URL);
         //json字符串--简单对象型
         JSONObject jsonObject = JSONObject.parseObject(content);
         System.out.println("删除底库");

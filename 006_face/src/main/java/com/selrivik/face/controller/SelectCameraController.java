@@ -35,20 +35,20 @@ public class SelectCameraController {
 
 
     @RequestMapping("/ste_cameras")
-    public Result getdate(HttpServletRequest request, @RequestParam(name = "camera") String[] cameras, @RequestParam(name = "remark") String remark)
+    public Result selectCameras(HttpServletRequest request, @RequestParam(name = "camera") String[] cameras, @RequestParam(name = "remark") String remark)
             throws Exception {
         SelectCamera selectCamera = selectCameraRepository.selectid1();
-        String camer = new JSONArray(Arrays.asList(cameras)).toJSONString();//Array类型转String,最好要json类型数据
+        String cameraJson = new JSONArray(Arrays.asList(cameras)).toJSONString();//Array类型转String,最好要json类型数据
         List<String> list = Arrays.asList(cameras);
         log.info("存储的相机数组为" + list);
-        selectCamera.setCamera(camer);
+        selectCamera.setCamera(cameraJson);
         selectCamera.setRemark(remark);
         selectCameraRepository.save(selectCamera);
         return new Result(10000, "确认成功", selectCamera);
     }
 
     @RequestMapping("/cameras")
-    public Result getdate1(HttpServletRequest request) throws Exception {
+    public Result cameras(HttpServletRequest request) throws Exception {
         List<Cameras> list = camerasRepository.findAll();
         //创建返回的列表
         List<Map> countlist = new ArrayList<>();

@@ -49,7 +49,7 @@ public class StrangerController {
 
 
     @RequestMapping("/logensure")
-    public Result getdate11(HttpServletRequest request, @RequestParam(name = "accountName") String accountName, @RequestParam(name = "password") String password)
+    public Result logEnsure(HttpServletRequest request, @RequestParam(name = "accountName") String accountName, @RequestParam(name = "password") String password)
             throws Exception {
 
 
@@ -75,7 +75,7 @@ public class StrangerController {
     }
 
     @RequestMapping("/ensure")
-    public Result getdate(HttpServletRequest request, @RequestParam(name = "id") String id, @RequestParam(name = "accountName") String accountName, @RequestParam(name = "password") String password, @RequestParam(
+    public Result ensure(HttpServletRequest request, @RequestParam(name = "id") String id, @RequestParam(name = "accountName") String accountName, @RequestParam(name = "password") String password, @RequestParam(
             name = "remark", required = false) String remark, @RequestParam(name = "remark1", required = false) String remark1) throws Exception {
         if (ensureAccount.equals(accountName) && ensurePassword.equals(password)) {
             String userName = "admin";
@@ -108,15 +108,15 @@ public class StrangerController {
     }
 
     @RequestMapping("/ensureAll")
-    public Result getdatefr(HttpServletRequest request, @RequestParam(name = "accountName") String accountName, @RequestParam(name = "password") String password, @RequestParam(name = "remark", required = false)
+    public Result ensureAll(HttpServletRequest request, @RequestParam(name = "accountName") String accountName, @RequestParam(name = "password") String password, @RequestParam(name = "remark", required = false)
     String remark, @RequestParam(name = "remark1", required = false) String remark1) throws Exception {
         if (!(ensureAccount.equals(accountName) && ensurePassword.equals(password))) {
             return new Result(10002, "账号不存在或密码错误");
         }
         String userName = "admin";
         System.out.println("管理员名称=" + userName);
-        List<StrangerModels> byImageIdis0 = strangerModelsRepository.findByImageIdis();
-        for (StrangerModels strangerModels : byImageIdis0) {
+        List<StrangerModels> unconfirmed = strangerModelsRepository.findByImageIdis();
+        for (StrangerModels strangerModels : unconfirmed) {
             System.out.println(strangerModels.getId());
             strangerModels.setImageId("1");
             System.out.println("存入管理员名称=" + userName);
@@ -137,30 +137,30 @@ public class StrangerController {
     }
 
     @RequestMapping("/stranger")
-    public Result getdate1(HttpServletRequest request, @RequestParam(name = "cameraid") int id)
+    public Result stranger(HttpServletRequest request, @RequestParam(name = "cameraid") int id)
             throws Exception {
         // 查询的数据
-        List<List<Object>> findbycameras = strangerModelsRepository.findStrangerpass(id);
+        List<List<Object>> hourlyCounts = strangerModelsRepository.findStrangerpass(id);
         Map<String, Object> map = new HashMap<>();
         List<Map> result_Map = new ArrayList<>();
         List<String> time = new ArrayList<>();
         List<Integer> total_number = new ArrayList<>(24);
         // 以散列表结构表示
-        Map<Integer, Integer> map1 = new HashMap<>();
+        Map<Integer, Integer> countByHour = new HashMap<>();
         for (int i = 0; i < 24; i++) {
-            map1.put(i, 0);
+            countByHour.put(i, 0);
         }
         // 赋值
         for (int i = 0; i < 24; i++) {
             String format = String.format("%02d", i);
             String time01 = format + ":00";
-            for (List<Object> findbycameraList : findbycameras) {
-                String hour = (String) findbycameraList.get(2);
+            for (List<Object> hourlyCount : hourlyCounts) {
+                String hour = (String) hourlyCount.get(2);
                 int hourValue = Integer.parseInt(hour);
                 if (i == hourValue) {
-                    String ee = String.valueOf(findbycameraList.get(1));
-                    int num = Integer.parseInt(ee);
-                    map1.put(i, num);
+                    String count = String.valueOf(hourlyCount.get(1));
+                    int num = Integer.parseInt(count);
+                    countByHour.put(i, num);
                 }
             }
             time.add(time01);
@@ -168,7 +168,7 @@ public class StrangerController {
 
         map.put("time", time);
         for (int i = 0; i < 24; i++) {
-            Integer integer = map1.get(i);
+            Integer integer = countByHour.get(i);
             total_number.add(integer);
         }
         map.put("data", total_number);
