@@ -107,7 +107,7 @@ public class CentralSzrmController {
         if (src instanceof Rack) {
             RackBean rackBean = new RackBean();
             rackBean.setName(((Rack) src).getName());
-            rackBean.setId((((Rack) src).getId()));
+            rackBean.setId(((Rack) src).getId());
             rackBean.setZoneId(((Rack) src).getZone().getId());
             // Racks are always reported with an empty barcode.
             rackBean.setBarcode("");

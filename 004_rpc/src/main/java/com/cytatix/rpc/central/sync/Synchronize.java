@@ -787,13 +787,13 @@ public class Synchronize {
     logger.debug("Synchronization : Creating Connection delta ...");
     // Selects connections scanned after the last sync, plus cleared ports (empty barcode) changed
     // after it. Ordering by module id makes the module reference ids below ascend with module id.
-    String nativeQueryString2 = "select module.id as mid, module.uuid as muuid,conn.id as cid, conn.barcode as cbc,"
+    String nativeQueryString = "select module.id as mid, module.uuid as muuid,conn.id as cid, conn.barcode as cbc,"
         + "conn.face as cf, conn.port_number as cpn, conn.c_index as cidx, conn.cable_id, conn.cable_type as ctype,"
         + " conn.scants as scants, conn.changets as chgts from module inner join conn on module.id = conn.module_id "
         + "where ((conn.scants > :timestamp) or (conn.barcode = '' and conn.changets > :timestamp)) "
         + "order by module.id ";
 
-    jakarta.persistence.Query q = em.createNativeQuery(nativeQueryString2);
+    jakarta.persistence.Query q = em.createNativeQuery(nativeQueryString);
     q.setParameter("timestamp", lastSyncDate);
 
     List<Object[]> list = q.getResultList().stream().toList();
@@ -845,8 +845,7 @@ public class Synchronize {
   }
 
   private List<DeletedReference> getDeletedReferences(ZonedDateTime lastSyncDate) {
-    List<DeletedReference> references = deletedReferenceRepository.findSinceLastSync(lastSyncDate);
-    return references;
+    return deletedReferenceRepository.findSinceLastSync(lastSyncDate);
   }
 
   /**
@@ -938,9 +937,9 @@ public class Synchronize {
           if (module.getRack() != null) {
             Rack r = null;
             if (!rackMap.containsKey(module.getRack().getId())) {
-              Optional<Rack> optional1 = rackRepository.findById(module.getRack().getId());
-              if (optional1.isPresent()) {
-                r = optional1.get();
+              Optional<Rack> optionalRack = rackRepository.findById(module.getRack().getId());
+              if (optionalRack.isPresent()) {
+                r = optionalRack.get();
                 rackMap.put(r.getId(), r);
                 if (z.getRacks() == null) {
                   z.setRacks(new ArrayList<>());
