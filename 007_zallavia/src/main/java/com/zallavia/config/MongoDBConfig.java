@@ -23,7 +23,6 @@ public class MongoDBConfig extends AbstractMongoConfiguration {
 	@Override
 	public MongoClient mongoClient() {
 
-		MongoClient mongoClient = null;
 		ServerAddress serverAddress = new ServerAddress(appConfig.getPropAddress(),
 				Integer.parseInt(appConfig.getPropPort()));
 		// The user is authenticated against getDatabaseName(), so the account must be defined in
@@ -31,8 +30,7 @@ public class MongoDBConfig extends AbstractMongoConfiguration {
 		MongoCredential mongoCredential = MongoCredential.createCredential(appConfig.getPropUser(), getDatabaseName(),
 				appConfig.getPropPassword().toCharArray());
 		MongoClientOptions mongoClientOptions = new MongoClientOptions.Builder().build();
-		mongoClient = new MongoClient(serverAddress, mongoCredential, mongoClientOptions);
-		return mongoClient;
+		return new MongoClient(serverAddress, mongoCredential, mongoClientOptions);
 	}
 
 	@Override
