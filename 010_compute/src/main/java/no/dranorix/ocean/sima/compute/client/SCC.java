@@ -106,7 +106,7 @@ public class SCC {
 
 	private class SCCHostnameVerifier implements HostnameVerifier {
 		@Override
-		public boolean verify(String arg0, SSLSession arg1) {
+		public boolean verify(String hostname, SSLSession session) {
 			return true;
 		}
 	}
@@ -210,8 +210,7 @@ public class SCC {
 			builder.loadTrustMaterial(keystorefile, keystorepwd);
 		if (certfile != null)
 			builder.loadKeyMaterial(certfile, certstorepwd, certpwd);
-		SSLContext build = builder.build();
-		return build;
+		return builder.build();
 	}
 
 	/**
@@ -239,8 +238,7 @@ public class SCC {
 	public Execution getExecution(UUID id) {
 		updateMessageConverters();
 		URI resolve = resolveApi(String.format("%1$s/%2$s", EXECUTIONS_PATH, id.toString()));
-		Execution execution = template.getForObject(resolve, Execution.class);
-		return execution;
+		return template.getForObject(resolve, Execution.class);
 	}
 
 	/**
@@ -416,8 +414,7 @@ public class SCC {
 		Traverson tr = (new Traverson(resolve, MediaTypes.HAL_JSON)).setRestOperations(this.template);
 		Resources<Resource<Job>> object = tr.follow(Hop.rel(JOBS_PATH)).toObject(type);
 		Collection<Resource<Job>> content = object.getContent();
-		List<Job> collect = content.stream().map(r -> r.getContent()).collect(Collectors.toList());
-		return collect;
+		return content.stream().map(r -> r.getContent()).collect(Collectors.toList());
 	}
 
 	private URI postExecution(Object object, Requirements requirements) throws IOException {
