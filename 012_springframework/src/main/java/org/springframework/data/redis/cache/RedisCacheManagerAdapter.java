@@ -134,7 +134,6 @@ public abstract class RedisCacheManagerAdapter extends RedisCacheManager {
         ReflectionUtils.makeAccessible(field);
         // Unchecked raw cast. The returned map is the live field value, so changes made through it
         // are seen by the delegate.
-        final Map<String, Long> expires = (Map) ReflectionUtils.getField(field, manager);
-        return expires;
+        return (Map<String, Long>) ReflectionUtils.getField(field, manager);
     }
 }

@@ -33,8 +33,7 @@ public abstract class JedisConnectionFactoryAdapter extends JedisConnectionFacto
 		// Collection.class even though a Set is passed.
 		Method method = ReflectionUtils.findMethod(JedisConnectionFactory.class, "convertToJedisSentinelSet", Collection.class);
 		ReflectionUtils.makeAccessible(method);
-		Set<String> sentinels = (Set<String>)ReflectionUtils.invokeMethod(method, factory, nodes);
-		return sentinels;
+		return (Set<String>) ReflectionUtils.invokeMethod(method, factory, nodes);
 	}
 
 }
