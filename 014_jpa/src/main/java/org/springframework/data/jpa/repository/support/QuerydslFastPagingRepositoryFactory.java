@@ -30,7 +30,7 @@ public class QuerydslFastPagingRepositoryFactory extends JpaRepositoryFactory {
 				QuerydslFastPagingRepositoryImpl<?, ?> repository = new QuerydslFastPagingRepositoryImpl(this.getEntityInformation(metadata.getDomainType()), entityManager, entityPathResolver, crudMethodMetadata);
 				// The implementation extends QuerydslJpaPredicateExecutor, so it also serves the
 				// standard predicate methods.
-				return RepositoryComposition.RepositoryFragments.just(new Object[]{repository});
+				return RepositoryComposition.RepositoryFragments.just(repository);
 			}
 		} else {
 			// Every other repository keeps the default JPA fragments.

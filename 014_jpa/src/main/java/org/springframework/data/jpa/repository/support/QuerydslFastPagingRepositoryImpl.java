@@ -44,7 +44,7 @@ public class QuerydslFastPagingRepositoryImpl<T, ID extends Serializable> extend
 	public Page<T> findAllFastPaging(Predicate predicate, Pageable pageable) {
 		// The count uses the same predicate and ignores paging. For example, 60 matches with size
 		// 25 give 3 pages.
-		long total = this.createCountQuery(new Predicate[]{predicate}).fetchCount();
+		long total = this.createCountQuery(predicate).fetchCount();
 		// Page over the ids first, then load the entities for those ids only
 		List<Object> ids = this.selectIDs(predicate, pageable);
 
@@ -54,7 +54,7 @@ public class QuerydslFastPagingRepositoryImpl<T, ID extends Serializable> extend
 		if (!ids.isEmpty()) {
 			// An IN query does not keep the id query's order, so the sort is applied again. Both
 			// queries must sort the same way.
-			content = this.executeSorted(this.createQuery(new Predicate[]{Expressions.path(Object.class, this.path, "id").in(ids)})
+			content = this.executeSorted(this.createQuery(Expressions.path(Object.class, this.path, PROPERTY_ID).in(ids))
 					.select(this.path), pageable.getSort());
 		}
 
@@ -67,7 +67,7 @@ public class QuerydslFastPagingRepositoryImpl<T, ID extends Serializable> extend
 	}
 
 	private List<Object> selectIDs(Predicate predicate, Pageable pageable) {
-		return this.queryFactory.select(Expressions.path(Object.class, this.path, "id"))
+		return this.queryFactory.select(Expressions.path(Object.class, this.path, PROPERTY_ID))
 				.from(this.path).where(predicate)
 				.orderBy(this.getAllOrderSpecifiers(pageable, this.path).toArray(OrderSpecifier[]::new))
 				.offset(pageable.getOffset())
@@ -92,8 +92,7 @@ public class QuerydslFastPagingRepositoryImpl<T, ID extends Serializable> extend
 		if (!pageable.getSort().isEmpty()) {
 			for (Sort.Order order : pageable.getSort()) {
 				Order direction = order.getDirection().isAscending() ? Order.ASC : Order.DESC;
-				OrderSpecifier<?> createdDate = this.getSortedColumn(direction, parent, order.getProperty());
-				orders.add(createdDate);
+				orders.add(this.getSortedColumn(direction, parent, order.getProperty()));
 			}
 		}
 
