@@ -53,15 +53,15 @@ public class RedisAutoConfiguration {
     public IRedisCacheService redisCacheService(CustomStringRedisTemplate stringRedisTemplate) {
         // A non-blank cube.global.profile overrides spring.profiles.active, which itself falls
         // back to "dev".
-        String pfile = StrUtil.isBlank(globalProfile) ? profile : globalProfile;
+        String activeProfile = StrUtil.isBlank(globalProfile) ? profile : globalProfile;
         RedisCacheServiceImpl redisCacheService = new RedisCacheServiceImpl(stringRedisTemplate);
         // The group is "<name>-<profile>", e.g. groupName "order" with profile "test" gives
         // "order-test". If groupName and spring.application.name are both blank, it is just
         // "-<profile>".
         if (StrUtil.isNotBlank(groupName)) {
-            redisCacheService.setGroup(groupName + "-" + pfile);
+            redisCacheService.setGroup(groupName + "-" + activeProfile);
         } else {
-            redisCacheService.setGroup(envModule + "-" + pfile);
+            redisCacheService.setGroup(envModule + "-" + activeProfile);
         }
         return redisCacheService;
     }
