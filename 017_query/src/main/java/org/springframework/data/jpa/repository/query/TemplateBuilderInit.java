@@ -12,7 +12,7 @@ public class TemplateBuilderInit {
      */
     public static void init() {
         // The builders are created only for what their constructors do.
-        FreemarkderTemplateBuilder freemarkderTemplateBuilder = new FreemarkderTemplateBuilder();
-        DefaultTemplateBuilder defaultTemplateBuilder = new DefaultTemplateBuilder();
+        new FreemarkderTemplateBuilder();
+        new DefaultTemplateBuilder();
     }
 }
