@@ -50,6 +50,6 @@ public class MasterSlaveRedisCache extends RedisCacheAdapter {
 			return null;
 		}
 		return new RedisCacheElement(cacheKey,
-				MasterSlaveRedisCache.this.getCacheValueAccessor(this).deserializeIfNecessary(bytes));
+				getCacheValueAccessor(this).deserializeIfNecessary(bytes));
 	}
 }
