@@ -49,9 +49,9 @@ public abstract class CartDesign extends Form {
 		// Closing the window ends the whole JVM, the same as the Quitter item.
 		setDefaultCloseOperation(JFrame.EXIT_ON_CLOSE);
 		// Style 1 is Font.BOLD.
-		jLabel1.setFont(new Font("Garamond", 1, 20));
+		jLabel1.setFont(new Font("Garamond", Font.BOLD, 20));
 		jLabel1.setText("L'\u00e9picerie verte");
-		jLabelResumePanier.setFont(new Font("Garamond", 1, 20));
+		jLabelResumePanier.setFont(new Font("Garamond", Font.BOLD, 20));
 		jLabelResumePanier.setText("Votre panier est vide");
 		// Four empty rows and generic titles. CartForm.refresh installs the real five-column
 		// model, so the column count here has no effect.

@@ -42,8 +42,8 @@ public abstract class ConfirmationDesign extends Form {
 		jTablePanier = new JTable();
 		jScrollPane1 = new JScrollPane(jTablePanier);
 		setDefaultCloseOperation(JFrame.EXIT_ON_CLOSE);
-		jLabel1.setFont(new Font("Garamond", 1, 20));
-		jLabelMerci.setFont(new Font("Garamond", 1, 16));
+		jLabel1.setFont(new Font("Garamond", Font.BOLD, 20));
+		jLabelMerci.setFont(new Font("Garamond", Font.BOLD, 16));
 
 		jMenuItemContinuerAchats = new JMenuItem("Continuer les achats");
 		jMenuItemContinuerAchats.addActionListener(evt -> this.doContinuerAchats());

@@ -40,9 +40,9 @@ public class PaymentForm extends Form {
 
 	private void initComponents() {
 		jLabel1 = new JLabel("L'\u00e9picerie verte");
-		jLabel1.setFont(new Font("Garamond", 1, 20));
+		jLabel1.setFont(new Font("Garamond", Font.BOLD, 20));
 		jLabelResumePanier = new JLabel("Votre panier est vide");
-		jLabelResumePanier.setFont(new Font("Garamond", 1, 16));
+		jLabelResumePanier.setFont(new Font("Garamond", Font.BOLD, 16));
 		jLabelResumePanier.setHorizontalAlignment(JLabel.CENTER);
 		jTextFieldNom = new JTextField(25);
 		jTextFieldAdresse = new JTextField(25);
